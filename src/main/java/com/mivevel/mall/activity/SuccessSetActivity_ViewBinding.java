@@ -1,0 +1,65 @@
+package com.mivevel.mall.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.mivevel.mall.R;
+
+/**
+ * Binds toCar to toCard and toHome to toHome, and keeps both views so unbind can detach the
+ * listeners.
+ */
+public class SuccessSetActivity_ViewBinding implements Unbinder {
+  private SuccessSetActivity target;
+
+  private View toHomeView;
+  private View toCardView;
+
+  @UiThread
+  public SuccessSetActivity_ViewBinding(SuccessSetActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SuccessSetActivity_ViewBinding(final SuccessSetActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.toHome, "method 'toHome'");
+    toHomeView = view;
+    // The debouncing listener ignores repeat clicks until the current one is handled.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.toHome(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.toCar, "method 'toCard'");
+    toCardView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.toCard(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Unbinding twice throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    // The listeners capture target, so they are removed along with the view references.
+    toHomeView.setOnClickListener(null);
+    toHomeView = null;
+    toCardView.setOnClickListener(null);
+    toCardView = null;
+  }
+}

@@ -1,0 +1,60 @@
+package com.mivevel.mall.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.mivevel.mall.R;
+import com.mivevel.mall.base.BaseFragment;
+import com.mivevel.mall.utils.GlideUtil;
+import com.mivevel.mall.view.bigpictrue.ScaleView;
+
+/**
+ * Shows one image in a ScaleView. Tapping the image finishes the hosting activity.
+ */
+@SuppressLint("ValidFragment")
+public class PictrueFragment extends BaseFragment {
+    private String showimg;
+
+    @BindView(R.id.scale_pic_item)
+    ScaleView imageView;
+
+    /**
+     * The image location arrives only through this constructor and is handed to GlideUtil in
+     * initView.
+     */
+    @SuppressLint("ValidFragment")
+    public PictrueFragment(String showImage) {
+        this.showimg = showImage;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    protected int setLayout() {
+        return R.layout.fragment_pictrue;
+    }
+
+    @Override
+    protected void initView(View v) {
+        GlideUtil.showImageView(getActivity(), showimg, imageView);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getActivity().finish();
+
+            }
+        });
+
+    }
+
+    @Override
+    protected void windowsDidloaded() {
+
+    }
+}

@@ -1,0 +1,89 @@
+package com.mivevel.mall.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mivevel.mall.R;
+import com.mivevel.mall.utils.AbStrUtil;
+
+/**
+ * 自定义布局
+ * 
+ */
+public class Rowview extends LinearLayout {
+
+	
+	private TextView valueTv;
+	
+	private View view;
+	public Rowview(Context context,String name ,String value,boolean isArrowVisiable,int rowiconResId) {
+		super(context);
+		ininView(name,value,isArrowVisiable,rowiconResId);
+	}
+
+	public Rowview(Context context,AttributeSet attributeSet ) {
+		super(context,attributeSet);
+		TypedArray a = context.obtainStyledAttributes(attributeSet,
+				R.styleable.rowview);
+		// indexes into R.styleable.rowview
+		String name= a.getString(1);
+		String value= a.getString(4);
+		boolean isArrowVisible=a.getBoolean(0, true);
+		// -1 is the "no icon" marker; ininView hides the icon view when it sees it.
+		int rowIcon=a.getResourceId(3, -1);
+		// Recycle only after every attribute has been read; the TypedArray cannot be used
+		// afterwards.
+		a.recycle();
+		ininView(name,value,isArrowVisible,rowIcon);
+	}
+
+	private void ininView(String name, String value, boolean arrowVisiabe,
+			int rowiconResId) {
+		// With a null parent, the root layout params of view_rowview are ignored, and addView
+		// below applies default LinearLayout params.
+		view = LayoutInflater.from(getContext()).inflate(R.layout.view_rowview,
+				null);
+		TextView nameTv = (TextView) view.findViewById(R.id.name);
+		valueTv = (TextView) view.findViewById(R.id.value);
+		ImageView rowicon=(ImageView)view.findViewById(R.id.rowicon);
+		ImageView ivArrow=(ImageView)view.findViewById(R.id.ivArrow);
+		nameTv.setText(name);
+		valueTv.setText(value);
+		// Visibility is decided only here. setValue changes the text but not visibility.
+		valueTv.setVisibility(AbStrUtil.isEmpty(value) ? View.GONE
+				: View.VISIBLE);
+		ivArrow.setVisibility(arrowVisiabe ? View.VISIBLE
+				: View.GONE);
+		if(rowiconResId==-1)
+			rowicon.setVisibility(View.GONE);
+		else
+			rowicon.setImageDrawable(getResources().getDrawable(rowiconResId));
+
+		addView(view);
+	}
+
+	public void setName(String name) {
+		TextView nameTv = (TextView) view.findViewById(R.id.name);
+		nameTv.setText(name);
+	}
+
+	public void setValue(String value) {
+		valueTv = (TextView) view.findViewById(R.id.value);
+		valueTv.setText(value);
+	}
+	/**
+	 * Returns "" only if no value view was ever found.
+	 */
+	public String getValue(){
+		if(valueTv!=null)
+			return valueTv.getText().toString();
+		return "";
+		
+	}
+}
