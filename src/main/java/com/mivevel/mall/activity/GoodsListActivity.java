@@ -13,6 +13,7 @@ import com.mivevel.mall.R;
 import com.mivevel.mall.adapter.GoodsListAdapter;
 import com.mivevel.mall.base.BaseActivity;
 import com.mivevel.mall.bean.GoodsListBean;
+import com.mivevel.mall.config.Constant;
 import com.mivevel.mall.http.HttpCallBack;
 import com.mivevel.mall.http.RequestUtils;
 import com.mivevel.mall.view.CommonPullToRefreshScrollView;
@@ -42,7 +43,8 @@ public class GoodsListActivity extends BaseActivity {
     private GoodsListAdapter adapter;
     private List<GoodsListBean.GoodsBean> goodsList;
     private GoodsListBean.PageBean pageBean;
-    private int page = 1;
+    private int page = 0;
+    private String keyWord = "";
     private int lastPage = -1;
 
     @Override
@@ -86,7 +88,7 @@ public class GoodsListActivity extends BaseActivity {
     }
 
     private void updateData() {
-        RequestUtils.getGoodsList(catId, "", "", "", "","", new HttpCallBack<GoodsListBean>(mContext) {
+        RequestUtils.getGoodsList(catId, "", "", keyWord, page + "", Constant.PAGESIZE + "", new HttpCallBack<GoodsListBean>(mContext) {
             @Override
             protected void onSuccess(Call call, Response response, GoodsListBean goodsListBean) {
                 // On a reload, an empty or null goods list leaves the grid empty and returns
@@ -155,5 +157,10 @@ public class GoodsListActivity extends BaseActivity {
 
     @OnClick(R.id.tvSearch)
     public void onViewClicked() {
+        // 在本分类中按关键词重新查询
+        keyWord = etSearch.getText().toString().trim();
+        page = 0;
+        adapter.clear();
+        updateData();
     }
 }

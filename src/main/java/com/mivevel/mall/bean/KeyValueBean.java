@@ -1,0 +1,20 @@
+package com.mivevel.mall.bean;
+
+import java.io.Serializable;
+
+/**
+ * 规格键值
+ */
+public class KeyValueBean implements Serializable {
+
+    private String key;
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,33 @@
+package com.mivevel.mall.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
+
+/**
+ * 圆形头像，按内切圆裁剪
+ */
+public class MyCircleImageView extends AppCompatImageView {
+
+    private final Path path = new Path();
+
+    public MyCircleImageView(Context context) {
+        super(context);
+    }
+
+    public MyCircleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        path.reset();
+        path.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(path);
+        super.onDraw(canvas);
+        canvas.restore();
+    }
+}
