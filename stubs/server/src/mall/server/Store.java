@@ -159,6 +159,59 @@ public class Store {
         return b;
     }
 
+    /** The time now, as the app's beans read dates. */
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    /** One line of an order or a cart (OrderDetailBean.detailList): a goods' SKU and a count, priced from the seed. */
+    public Map<String, Object> line(Object goodsId, Object skuId, int num) throws MallServer.ApiError {
+        Map<String, Object> g = goods(goodsId);
+        Map<String, Object> sku = g == null ? null : find(list(g, "sku"), "skuId", skuId);
+        if (sku == null) {
+            throw new MallServer.ApiError(1, "商品不存在");
+        }
+        List<Map<String, Object>> kv = new ArrayList<>();
+        List<Map<String, Object>> keys = list(g, "skuKey");
+        List<Map<String, Object>> attrs = list(sku, "attrs");
+        for (int i = 0; i < attrs.size() && i < keys.size(); i++) {
+            kv.add(m("key", keys.get(i).get("skuKeyIdName"), "value", attrs.get(i).get("value")));
+        }
+        return m("id", String.valueOf(id()), "goodsId", g.get("goodsId"), "skuId", sku.get("skuId"), "goodsName", g.get("goodsName"),
+                "goodsImg", imgs(sku.get("skuImgUrl")), "jingle", g.get("jingle"), "skuKeyValue", MallServer.GSON.toJson(kv),
+                "goodsPrice", sku.get("marketPrice"), "labelPrice", sku.get("labelPrice"), "goodsNum", num,
+                "goodsType", g.get("goodsType"), "refundStatus", null, "refundOrderList", new ArrayList<>());
+    }
+
+    /** Makes an order waiting for payment from lines (see line), taking their stock; address is an AddressListBean map. */
+    public Map<String, Object> newOrder(Map<String, Object> user, List<Map<String, Object>> lines, Map<String, Object> address,
+                                        double freight, double discount) throws MallServer.ApiError {
+        double total = 0;
+        int count = 0;
+        for (Map<String, Object> l : lines) {
+            Map<String, Object> sku = find(list(goods(l.get("goodsId")), "sku"), "skuId", l.get("skuId"));
+            int num = ((Number) l.get("goodsNum")).intValue();
+            long stock = ((Number) sku.get("storageNum")).longValue();
+            if (num > stock) {
+                throw new MallServer.ApiError(1, l.get("goodsName") + "库存不足");
+            }
+            sku.put("storageNum", stock - num);
+            total += ((Number) l.get("goodsPrice")).doubleValue() * num;
+            count += num;
+        }
+        Map<String, Object> o = m("orderId", String.valueOf(id()), "orderTitle", lines.get(0).get("goodsName"), "orderStatus", "WAIT_PAY",
+                "goodsType", lines.get(0).get("goodsType"), "refundStatus", false, "orderGoodsNum", count,
+                "payTotal", Math.max(0, Math.round((total + freight - discount) * 100) / 100.0), "transportPrice", freight,
+                "contactName", address.get("contactname"), "contactPhone", address.get("contactmobile"),
+                "provinceName", address.get("province"), "cityName", address.get("city"), "countryName", address.get("country"),
+                "address", address.get("address"), "transportName", null, "transportCode", null, "transportNo", null,
+                "createTime", now(), "payTime", null, "shipTime", null, "recvGoodsTime", null, "applyRefundTime", null,
+                "succeedRefundTime", null);
+        o.put("detailList", lines);
+        list(user, "orders").add(0, o);
+        return o;
+    }
+
     /** A map from pairs: m("a", 1, "b", 2). */
     public static Map<String, Object> m(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();

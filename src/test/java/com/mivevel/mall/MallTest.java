@@ -14,6 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
+import com.mivevel.mall.helper.PreferencesHelper;
+
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import mall.server.MallServer;
@@ -89,6 +92,16 @@ public abstract class MallTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Logs the seeded user in, keeping what LoginActivity keeps on success. */
+    protected static Map<String, Object> login() {
+        Map<String, Object> user = server.store.users.get(0);
+        PreferencesHelper.save("token", server.store.newToken(user));
+        PreferencesHelper.save("userid", String.valueOf(user.get("userId")));
+        PreferencesHelper.save("loginName", String.valueOf(user.get("loginName")));
+        PreferencesHelper.save("nickName", String.valueOf(user.get("nickName")));
+        return user;
     }
 
     protected static ShadowApplication app() {
