@@ -4,5 +4,13 @@ package mall.server;
 public class Api {
     static void registerAll(MallServer s) {
         HomeApi.register(s);
+        WalletApi.register(s);
+        AccountApi.register(s);
+        AddressApi.register(s);
+        GoodsApi.register(s);
+        ProfileApi.register(s);
+        CartApi.register(s);
+        OrderApi.register(s);
+        TransferApi.register(s);
     }
 }

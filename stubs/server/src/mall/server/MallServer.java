@@ -97,7 +97,8 @@ public class MallServer {
         String path = ex.getRequestURI().getPath();
         try {
             if (path.startsWith("/img/")) {
-                send(ex, 200, "image/png", placeholder(path));
+                byte[] up = uploads.get(path);
+                send(ex, 200, up != null ? "image/jpeg" : "image/png", up != null ? up : placeholder(path));
                 return;
             }
             // The app's two addresses put "mivevel/" or "mall/" before the service path (once with "//").
@@ -155,6 +156,16 @@ public class MallServer {
         return baseUrl() + "img/" + name + ".png";
     }
 
+    /** Uploaded files by path (/img/upN.jpg), served there instead of a placeholder. */
+    private final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Keeps an uploaded file and answers the address it is served at. */
+    public String upload(byte[] data) {
+        String name = "up" + store.id();
+        uploads.put("/img/" + name + ".jpg", data);
+        return baseUrl() + "img/" + name + ".jpg";
+    }
+
     /** A request: its form, JSON or multipart fields, its uploaded files, and the user its token names. */
     public static class Req {
         public final Map<String, String> p = new LinkedHashMap<>();
@@ -203,7 +214,7 @@ public class MallServer {
                 }
                 String headers = part.substring(0, head);
                 String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
-                String name = headers.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
+                String name = headers.replaceFirst("(?s).*?; name=\"([^\"]*)\".*", "$1");
                 if (headers.contains("filename=")) {
                     files.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
                 } else {

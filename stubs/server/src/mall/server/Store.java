@@ -180,7 +180,7 @@ public class Store {
         return m("id", String.valueOf(id()), "goodsId", g.get("goodsId"), "skuId", sku.get("skuId"), "goodsName", g.get("goodsName"),
                 "goodsImg", imgs(sku.get("skuImgUrl")), "jingle", g.get("jingle"), "skuKeyValue", MallServer.GSON.toJson(kv),
                 "goodsPrice", sku.get("marketPrice"), "labelPrice", sku.get("labelPrice"), "goodsNum", num,
-                "goodsType", g.get("goodsType"), "refundStatus", null, "refundOrderList", new ArrayList<>());
+                "goodsType", g.get("goodsType"), "refundStatus", "", "refundOrderList", new ArrayList<>());
     }
 
     /** Makes an order waiting for payment from lines (see line), taking their stock; address is an AddressListBean map. */
@@ -189,12 +189,14 @@ public class Store {
         double total = 0;
         int count = 0;
         for (Map<String, Object> l : lines) {
+            if (((Number) l.get("goodsNum")).intValue() > ((Number) find(list(goods(l.get("goodsId")), "sku"), "skuId", l.get("skuId")).get("storageNum")).longValue()) {
+                throw new MallServer.ApiError(1, l.get("goodsName") + "库存不足");
+            }
+        }
+        for (Map<String, Object> l : lines) {
             Map<String, Object> sku = find(list(goods(l.get("goodsId")), "sku"), "skuId", l.get("skuId"));
             int num = ((Number) l.get("goodsNum")).intValue();
             long stock = ((Number) sku.get("storageNum")).longValue();
-            if (num > stock) {
-                throw new MallServer.ApiError(1, l.get("goodsName") + "库存不足");
-            }
             sku.put("storageNum", stock - num);
             total += ((Number) l.get("goodsPrice")).doubleValue() * num;
             count += num;

@@ -33,6 +33,10 @@ public abstract class MallTest {
         }
         server.reset();
         System.setProperty("mall.server", server.baseUrl());
+        // ButterKnife's click debounce turns clicks on again by a post, lost when an earlier test ended before it ran.
+        java.lang.reflect.Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     @AfterClass

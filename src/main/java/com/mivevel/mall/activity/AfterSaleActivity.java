@@ -329,6 +329,7 @@ public class AfterSaleActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(Call call, Response response, String result) {
                         showToast("申请成功");
+                        startActivity(new Intent(mContext, RefundCommitSuccessActivity.class));
                         finish();
                     }
 
@@ -350,6 +351,7 @@ public class AfterSaleActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(Call call, Response response, String result) {
                         showToast("申请成功");
+                        startActivity(new Intent(mContext, RefundCommitSuccessActivity.class));
                         finish();
                     }
 

@@ -62,6 +62,7 @@ public class AllStoreActivity extends BaseActivity {
         valueList.add(new StoreBean("劳力士",R.drawable.store_img1,"020-12345678","广州天河"));
         valueList.add(new StoreBean("迪奥",R.drawable.store_img2,"020-12345678","广州天河"));
         valueList.add(new StoreBean("香奈儿",R.drawable.store_img3,"020-12345678","广州天河"));
+        allStoreAdapter.notifyDataSetChanged();
     }
 
 }

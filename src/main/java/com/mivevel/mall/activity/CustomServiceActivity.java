@@ -1,6 +1,7 @@
 package com.mivevel.mall.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -9,8 +10,10 @@ import butterknife.OnClick;
 
 import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 import com.mivevel.mall.R;
+import com.mivevel.mall.adapter.ContactAdapter;
 import com.mivevel.mall.adapter.FAQAdapter;
 import com.mivevel.mall.base.BaseActivity;
+import com.mivevel.mall.bean.StoreBean;
 import com.mivevel.mall.helper.NavigationHelper;
 import com.mivevel.mall.helper.PreferencesHelper;
 import com.mivevel.mall.utils.AbStrUtil;
@@ -28,6 +31,8 @@ public class CustomServiceActivity extends BaseActivity {
 
     @BindView(R.id.lvFAQ)
     CustomListView lvFAQ;
+    @BindView(R.id.lvStore)
+    CustomListView lvStore;
 
     private FAQAdapter adapter;
     private String avatar;
@@ -59,6 +64,13 @@ public class CustomServiceActivity extends BaseActivity {
                 startCustomService(list.get(position));
             }
         });
+
+        // 门店：点开商户详情，另有商户活动和全部门店
+        StoreBean store = new StoreBean("劳力士", R.drawable.store_img1, "020-12345678", "广州天河");
+        store.setStore_introduce("正品名表，专柜联保");
+        List<StoreBean> stores = new ArrayList<>();
+        stores.add(store);
+        lvStore.setAdapter(new ContactAdapter(stores, this));
     }
 
     @Override
@@ -74,6 +86,7 @@ public class CustomServiceActivity extends BaseActivity {
                 startCustomService(null);
                 break;
             case R.id.tvCall:
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:020-12345678")));
                 break;
             case R.id.tvSuggest:
                 NavigationHelper.getInstance().startSuggestActivity();

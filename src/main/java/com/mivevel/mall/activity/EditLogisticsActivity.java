@@ -1,5 +1,6 @@
 package com.mivevel.mall.activity;
 
+import android.content.Intent;
 import android.support.v7.widget.ListPopupWindow;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +83,7 @@ public class EditLogisticsActivity extends BaseActivity {
                             @Override
                             protected void onSuccess(Call call, Response response, String s) {
                                 setResult(2);
+                                startActivity(new Intent(mContext, RefundGoodsActivity.class));
                                 finish();
                             }
 

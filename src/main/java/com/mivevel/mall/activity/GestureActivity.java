@@ -23,6 +23,7 @@ import com.mivevel.mall.helper.NavigationHelper;
 import com.mivevel.mall.helper.PreferencesHelper;
 import com.mivevel.mall.http.HttpCallBack;
 import com.mivevel.mall.http.RequestUtils;
+import com.mivevel.mall.utils.AppUtil;
 import com.mivevel.mall.utils.CheckUtils;
 
 import okhttp3.Call;
@@ -109,7 +110,7 @@ public class GestureActivity extends BaseActivity {
     }
 
     private void checkLoginPwd(String password, final PopupWindow popupWindow) {
-        RequestUtils.login(PreferencesHelper.find("userid", null), password, new HttpCallBack<LoginBean>(this) {
+        RequestUtils.login(PreferencesHelper.find("userid", null), AppUtil.md5(password), new HttpCallBack<LoginBean>(this) {
             @Override
             protected void onSuccess(Call call, Response response, LoginBean result) {
                 PreferencesHelper.save("token", result.getToken());

@@ -13,6 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivevel.mall.R;
 import com.mivevel.mall.adapter.GetCouponAdapter;
+import com.mivevel.mall.app.AppEnter;
 import com.mivevel.mall.base.BaseActivity;
 import com.mivevel.mall.bean.CouponBean;
 import com.mivevel.mall.config.Constant;
@@ -165,6 +166,7 @@ public class GetCouponActivity extends BaseActivity {
 
     @OnClick(R.id.tvRefresh)
     public void onViewClicked() {
+        onNetChange(AppEnter.isAvaliableNetwork);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.mivevel.mall.helper.NavigationHelper;
 import com.mivevel.mall.helper.PreferencesHelper;
 import com.mivevel.mall.http.HttpCallBack;
 import com.mivevel.mall.http.RequestUtils;
+import com.mivevel.mall.utils.AppUtil;
 import com.mivevel.mall.utils.CheckUtils;
 import com.mivevel.mall.view.LockPatternView;
 
@@ -189,7 +190,7 @@ public class LockActivity extends BaseActivity implements LockPatternView.OnPatt
      * and shows the server message.
      */
     private void checkLoginPwd(String password, final PopupWindow popupWindow) {
-        RequestUtils.login(PreferencesHelper.find("userid",null), password, new HttpCallBack<LoginBean>(LockActivity.this) {
+        RequestUtils.login(PreferencesHelper.find("userid",null), AppUtil.md5(password), new HttpCallBack<LoginBean>(LockActivity.this) {
             @Override
             protected void onSuccess(Call call, Response response, LoginBean result) {
                 PreferencesHelper.save("token", result.getToken());

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.mivevel.mall.R;
 import com.mivevel.mall.base.BaseActivity;
+import com.mivevel.mall.helper.PreferencesHelper;
 import com.mivevel.mall.view.LockPatternView;
 
 import java.util.ArrayList;
@@ -161,8 +162,9 @@ public class LockResetActivity extends BaseActivity implements LockPatternView.O
 
 
     private void setLock(String inputString) {
-
-
+        PreferencesHelper.save("lock_pattern", inputString);
+        showToast("手势密码设置成功");
+        finish();
     }
 
     @Override

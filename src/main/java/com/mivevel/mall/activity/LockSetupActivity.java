@@ -11,6 +11,8 @@ import butterknife.OnClick;
 
 import com.mivevel.mall.R;
 import com.mivevel.mall.base.BaseActivity;
+import com.mivevel.mall.helper.NavigationHelper;
+import com.mivevel.mall.helper.PreferencesHelper;
 import com.mivevel.mall.view.LockPatternView;
 
 import java.util.ArrayList;
@@ -137,7 +139,10 @@ public class LockSetupActivity extends BaseActivity implements LockPatternView
   }
 
   private void setLock(String patternToString) {
-
+    PreferencesHelper.save("lock_pattern", patternToString);
+    showToast("手势密码设置成功");
+    NavigationHelper.getInstance().startMaintabActivity();
+    finish();
   }
 
   @Override

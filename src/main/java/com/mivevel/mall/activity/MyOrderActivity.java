@@ -10,6 +10,7 @@ import com.mivevel.mall.R;
 import com.mivevel.mall.adapter.MinePagerAdapter;
 import com.mivevel.mall.base.BaseActivity;
 import com.mivevel.mall.config.Constant;
+import com.mivevel.mall.eventbus.EventMsg;
 import com.mivevel.mall.fragment.AfterSaleOrderFragment;
 import com.mivevel.mall.fragment.OrderFragment;
 import com.mivevel.mall.fragment.OrderPayCancelFragment;
@@ -17,6 +18,9 @@ import com.mivevel.mall.fragment.OrderWaitPayFragment;
 import com.mivevel.mall.fragment.OrderWaitReViewFragment;
 import com.mivevel.mall.fragment.OrderWaitReceiveFragment;
 import com.mivevel.mall.fragment.OrderWaitSendFragment;
+
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,5 +66,20 @@ public class MyOrderActivity extends BaseActivity {
     @Override
     protected void windowsDidloaded() {
 
+    }
+
+    @Override
+    public boolean userEventBus() {
+        return true;
+    }
+
+    /**
+     * 列表中确认收货后转到待评价页
+     */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEventMainThread(EventMsg event) {
+        if ("order_unreview".equals(event.getMsg())) {
+            slidingTab.setCurrentTab(4);
+        }
     }
 }

@@ -194,6 +194,7 @@ public class OutRewardActivity extends BaseActivity {
                                 // Reloading re-requests the default card too, which replaces a
                                 // card picked earlier if the server returns one.
                                 windowsDidloaded();
+                                startActivity(new Intent(mContext, SuccessGetCashActivity.class));
                             }
 
                             @Override

@@ -23,6 +23,8 @@ import com.mivevel.mall.http.HttpCallBack;
 import com.mivevel.mall.http.RequestUtils;
 import com.mivevel.mall.utils.AbStrUtil;
 
+import java.util.Map;
+
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -255,6 +257,20 @@ public class RealnameAuthActivity extends BaseActivity {
     }
 
     private void getBankCardInfo(){
+        RequestUtils.getBankCardInfo(bankCardET.getText().toString(), new HttpCallBack<Map<String, String>>(this) {
+            @Override
+            protected void onSuccess(Call call, Response response, Map<String, String> info) {
+                bankNameTV.setText(info.get("bankname"));
+                bankCardTypeTV.setText(info.get("cardtype"));
+                haveCardNum = true;
+                updataCommitBtn();
+            }
+
+            @Override
+            protected void onEror(Call call, int statusCode, String message) {
+                showToast(message);
+            }
+        });
     }
 
 

@@ -4,7 +4,7 @@ import com.mivevel.mall.R;
 import com.mivevel.mall.base.BaseActivity;
 
 /**
- *  申请售后
+ *  申请售后：退货物流提交后
  */
 
 public class RefundGoodsActivity extends BaseActivity {

@@ -211,7 +211,7 @@ public class Register1Activity extends BaseActivity {
 
 
                     AppEnter.exitAllActivityButOne(AppEnter.MainActivity);
-
+                    NavigationHelper.getInstance().startSuccessRejActivity();
                 }
 
             }

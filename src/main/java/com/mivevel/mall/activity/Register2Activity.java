@@ -21,9 +21,11 @@ import com.mivevel.mall.app.AppEnter;
 import com.mivevel.mall.base.BaseActivity;
 import com.mivevel.mall.bean.LoginBean;
 import com.mivevel.mall.config.Constant;
+import com.mivevel.mall.helper.NavigationHelper;
 import com.mivevel.mall.helper.PreferencesHelper;
 import com.mivevel.mall.http.HttpCallBack;
 import com.mivevel.mall.http.RequestUtils;
+import com.mivevel.mall.utils.AppUtil;
 import com.mivevel.mall.utils.CheckUtils;
 
 import okhttp3.Call;
@@ -115,7 +117,7 @@ public class Register2Activity extends BaseActivity {
      */
     private void register() {
         // Arguments go as phone, password, code. The fourth one is always an empty string here.
-        RequestUtils.register(phone, etPwd.getText().toString(), smscode.getText().toString(), "", new HttpCallBack<LoginBean>(this) {
+        RequestUtils.register(phone, AppUtil.md5(etPwd.getText().toString()), smscode.getText().toString(), "", new HttpCallBack<LoginBean>(this) {
             @Override
             protected void onSuccess(Call call, Response response, LoginBean result) {
                 // A null result ends the flow silently, with no toast and no login.
@@ -176,6 +178,7 @@ public class Register2Activity extends BaseActivity {
 
     @OnClick(R.id.agreement)
     public void agreement(View view) {
+        NavigationHelper.getInstance().startAgreementActivity();
     }
 
     /**

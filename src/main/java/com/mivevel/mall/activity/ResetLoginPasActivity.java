@@ -21,6 +21,7 @@ import com.mivevel.mall.base.BaseActivity;
 import com.mivevel.mall.helper.NavigationHelper;
 import com.mivevel.mall.http.HttpCallBack;
 import com.mivevel.mall.http.RequestUtils;
+import com.mivevel.mall.utils.AppUtil;
 import com.mivevel.mall.utils.CheckUtils;
 
 import okhttp3.Call;
@@ -123,7 +124,7 @@ public class ResetLoginPasActivity extends BaseActivity {
         }
 
         // Arguments go as phone, code, password, which is not the order register() uses.
-        RequestUtils.findPwd(phoneNum, smscode.getText().toString(), etPwd.getText().toString(), new HttpCallBack<String>(this) {
+        RequestUtils.findPwd(phoneNum, smscode.getText().toString(), AppUtil.md5(etPwd.getText().toString()), new HttpCallBack<String>(this) {
             @Override
             protected void onSuccess(Call call, Response response, String s) {
                 // Finishing after opening login means Back does not return to this form.

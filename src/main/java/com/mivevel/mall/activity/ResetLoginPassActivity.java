@@ -14,8 +14,15 @@ import butterknife.OnClick;
 
 import com.mivevel.mall.R;
 import com.mivevel.mall.base.BaseActivity;
+import com.mivevel.mall.helper.NavigationHelper;
+import com.mivevel.mall.http.HttpCallBack;
+import com.mivevel.mall.http.RequestUtils;
 import com.mivevel.mall.utils.AbStrUtil;
+import com.mivevel.mall.utils.AppUtil;
 import com.mivevel.mall.utils.CheckUtils;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Only the reset click is bound by annotation. The fields are looked up by hand in initView.
@@ -101,6 +108,19 @@ public class ResetLoginPassActivity extends BaseActivity {
     }
 
     private void resetloginpwd() {
+        RequestUtils.findPwd(phoneNum, smscode, AppUtil.md5(pwd1), new HttpCallBack<String>(this) {
+            @Override
+            protected void onSuccess(Call call, Response response, String s) {
+                showToast("修改成功");
+                NavigationHelper.getInstance().startLoginActivity();
+                finish();
+            }
+
+            @Override
+            protected void onEror(Call call, int statusCode, String message) {
+                showToast(message);
+            }
+        });
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.mivevel.mall.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -12,8 +13,14 @@ import android.widget.TextView;
 import com.mivevel.mall.R;
 import com.mivevel.mall.app.AppEnter;
 import com.mivevel.mall.base.BaseActivity;
+import com.mivevel.mall.helper.PreferencesHelper;
+import com.mivevel.mall.http.HttpCallBack;
+import com.mivevel.mall.http.RequestUtils;
 import com.mivevel.mall.utils.NumKeyboardUtil;
 import com.mivevel.mall.view.PasswordInputView;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * @Description 重置支付密码、设置支付密码
@@ -176,6 +183,19 @@ public class ResetPayPassActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void setPayPwd(String repeatPwd) {
+        RequestUtils.setPayPwd(PreferencesHelper.find("userid", null), PreferencesHelper.find("token", null), smscode, oldPwd, repeatPwd, new HttpCallBack<String>(this) {
+            @Override
+            protected void onSuccess(Call call, Response response, String s) {
+                AppEnter.payPwdStatus = true;
+                startActivity(new Intent(ResetPayPassActivity.this, SuccessSetActivity.class));
+                finish();
+            }
+
+            @Override
+            protected void onEror(Call call, int statusCode, String message) {
+                showToast(message);
+            }
+        });
     }
 
 }

@@ -252,12 +252,13 @@ public class ReviewActivity extends BaseActivity {
                 showToast("已提交评论");
                 // Tells other screens to reload their order data before this one closes.
                 EventBus.getDefault().post(new EventMsg("refresh_order_data"));
+                startActivity(new Intent(mContext, EvaluateActivity.class));
                 finish();
             }
 
             @Override
             protected void onEror(Call call, int errorCode, String msg) {
-
+                showToast(msg);
             }
         });
 

@@ -130,8 +130,11 @@ public class ReviewListActivity extends BaseActivity {
                 // page also advances when a later page comes back empty.
                 page++;
                 if (recordBeans != null && recordBeans.getCommentList() != null && recordBeans.getCommentList().size() > 0) {
-                    // The adapter gets only this response's list, replacing what it showed before.
-                    reviewBeanList = recordBeans.getCommentList();
+                    // The first page replaces what the adapter showed; later pages are added below.
+                    if (page == 1) {
+                        reviewBeanList.clear();
+                    }
+                    reviewBeanList.addAll(recordBeans.getCommentList());
                     tvNoData.setVisibility(View.GONE);
                     rlytReview.setVisibility(View.VISIBLE);
                     rvAdapter.setValueList(reviewBeanList);

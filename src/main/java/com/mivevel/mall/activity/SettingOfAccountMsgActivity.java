@@ -91,6 +91,13 @@ public class SettingOfAccountMsgActivity extends BaseActivity {
     public void initView() {
         enableTitleDelegate();
         getTitleDelegate().setTitle("基本信息");
+        // 修改手机号
+        findViewById(R.id.phone_view).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                NavigationHelper.getInstance().startPhoneChangeActivity(user_name.getText().toString());
+            }
+        });
     }
 
     /**

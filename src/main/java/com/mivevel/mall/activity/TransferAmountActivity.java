@@ -22,6 +22,8 @@ import com.mivevel.mall.helper.PreferencesHelper;
 import com.mivevel.mall.http.HttpCallBack;
 import com.mivevel.mall.http.RequestUtils;
 
+import java.util.Map;
+
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -119,6 +121,17 @@ public class TransferAmountActivity extends BaseActivity {
     }
 
     private void getTransId() {
+        RequestUtils.getTransId(PreferencesHelper.find("userid", null), PreferencesHelper.find("token", null), new HttpCallBack<Map<String, String>>(this) {
+            @Override
+            protected void onSuccess(Call call, Response response, Map<String, String> result) {
+                toTransfer(result.get("transid"));
+            }
+
+            @Override
+            protected void onEror(Call call, int statusCode, String message) {
+                showToast(message);
+            }
+        });
     }
 
     private void toTransfer(String transid) {

@@ -82,6 +82,12 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void requestData() {
+        // 设置了手势密码时先解锁，解锁后进入首页
+        if (AppEnter.isLogin() && PreferencesHelper.find("lock_pattern", null) != null) {
+            NavigationHelper.getInstance().startLockActivity();
+            finish();
+            return;
+        }
         // Without a network it only shows a toast. The request is still sent, and its error path
         // opens the main tab.
         if (!AppUtil.isNetworkAvailable()) {

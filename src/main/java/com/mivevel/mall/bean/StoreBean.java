@@ -39,4 +39,8 @@ public class StoreBean implements Serializable {
     public String getStore_introduce() {
         return store_introduce;
     }
+
+    public void setStore_introduce(String store_introduce) {
+        this.store_introduce = store_introduce;
+    }
 }

@@ -17,9 +17,12 @@ import com.mivevel.mall.bean.BankCardBean;
 import com.mivevel.mall.dialog.CommonDialog;
 import com.mivevel.mall.helper.NavigationHelper;
 import com.mivevel.mall.helper.PreferencesHelper;
+import com.mivevel.mall.bean.PaySuccessBean;
 import com.mivevel.mall.http.HttpCallBack;
 import com.mivevel.mall.http.RequestUtils;
 import com.mivevel.mall.utils.alipay.AlipayUtil;
+
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -153,9 +156,32 @@ public class PayInfoActivity extends BaseActivity {
 
 
     private void getTransId() {
+        RequestUtils.getTransId(PreferencesHelper.find("userid", null), PreferencesHelper.find("token", null), new HttpCallBack<Map<String, String>>(this) {
+            @Override
+            protected void onSuccess(Call call, Response response, Map<String, String> result) {
+                balancePay(result.get("transid"));
+            }
+
+            @Override
+            protected void onEror(Call call, int statusCode, String message) {
+                showToast(message);
+            }
+        });
     }
 
     private void balancePay(String transid) {
+        RequestUtils.pay(PreferencesHelper.find("userid", null), PreferencesHelper.find("token", null), transid, shopid, payAmount, paypassword, channel, subject, new HttpCallBack<PaySuccessBean>(this) {
+            @Override
+            protected void onSuccess(Call call, Response response, PaySuccessBean paySuccessBean) {
+                AppEnter.exitAllActivityButOne(AppEnter.MainActivity);
+                NavigationHelper.getInstance().startPaySucceedActivity(paySuccessBean);
+            }
+
+            @Override
+            protected void onEror(Call call, int statusCode, String message) {
+                showToast(message);
+            }
+        });
     }
 
 

@@ -15,6 +15,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.mivevel.mall.R;
 import com.mivevel.mall.adapter.MinePagerAdapter;
 import com.mivevel.mall.adapter.PopupSortAdapter;
+import com.mivevel.mall.app.AppEnter;
 import com.mivevel.mall.base.BaseFragment;
 import com.mivevel.mall.bean.NotifyCountBean;
 import com.mivevel.mall.bean.PageBean;
@@ -115,7 +116,7 @@ public class HomeFragment extends BaseFragment implements CommonPopupWindow.View
      * 已登录时显示未读消息数，0条或未登录时隐藏
      */
     private void requestUnreadNum() {
-        if (!PreferencesHelper.find("ISLOGIN", false)) {
+        if (!AppEnter.isLogin()) {
             tvMsgNum.setVisibility(View.GONE);
             return;
         }
@@ -146,7 +147,7 @@ public class HomeFragment extends BaseFragment implements CommonPopupWindow.View
                 NavigationHelper.getInstance().startCaptureActivity();
                 break;
             case R.id.rlytMessage:
-                if (PreferencesHelper.find("ISLOGIN", false)) {
+                if (AppEnter.isLogin()) {
                     NavigationHelper.getInstance().startMessageActivity();
                 } else {
                     NavigationHelper.getInstance().startLoginActivity();

@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.mivevel.mall.R;
 import com.mivevel.mall.activity.TransferActivity;
+import com.mivevel.mall.app.AppEnter;
 import com.mivevel.mall.base.BaseFragment;
 import com.mivevel.mall.bean.LoginBean;
 import com.mivevel.mall.helper.NavigationHelper;
@@ -61,7 +62,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private boolean isLogin() {
-        return PreferencesHelper.find("ISLOGIN", false);
+        return AppEnter.isLogin();
     }
 
     /**

@@ -73,6 +73,7 @@ import com.mivevel.mall.activity.SplashActivity;
 import com.mivevel.mall.activity.StoreActivity;
 import com.mivevel.mall.activity.StoreDetailtActivity;
 import com.mivevel.mall.activity.SuccessRecActivity;
+import com.mivevel.mall.activity.SuccessRejActivity;
 import com.mivevel.mall.activity.SuccessTransActivity;
 import com.mivevel.mall.activity.SuggestActivity;
 import com.mivevel.mall.activity.TradingRecordActivity;
@@ -190,6 +191,11 @@ public class NavigationHelper extends Basic {
 
     public void startRejister1Activity() {
         Intent i = new Intent(getActivity(), Register1Activity.class);
+        startActivity(getActivity(), i);
+    }
+
+    public void startSuccessRejActivity() {
+        Intent i = new Intent(getActivity(), SuccessRejActivity.class);
         startActivity(getActivity(), i);
     }
 

@@ -28,6 +28,7 @@ import com.mivevel.mall.bean.OrderDetailBean;
 import com.mivevel.mall.bean.OutMoneyRecordBean;
 import com.mivevel.mall.bean.PageBean;
 import com.mivevel.mall.bean.PayBean;
+import com.mivevel.mall.bean.PaySuccessBean;
 import com.mivevel.mall.bean.PrepareOrderBean;
 import com.mivevel.mall.bean.ReviewListBean;
 import com.mivevel.mall.bean.RewardBean;
@@ -36,6 +37,7 @@ import com.mivevel.mall.bean.SplashBean;
 import com.mivevel.mall.bean.StoreInfoBean;
 import com.mivevel.mall.bean.SubCatBean;
 import com.mivevel.mall.bean.TraceBean;
+import com.mivevel.mall.bean.TradingRecordBean;
 import com.mivevel.mall.bean.UpMoreImgBean;
 import com.mivevel.mall.bean.UserInfoBean;
 import com.mivevel.mall.bean.WXBean;
@@ -161,6 +163,8 @@ public class RequestUtils {
         Map<String, String> params = new HashMap<>();
         params.put("username", username == null ? "" : username);
         params.put("token", token == null ? "" : token);
+        // 扫到的是商户收款码地址，直接向它请求商户信息
+        RequestHelper.postRequest(shopurl, params, true, null, callBack);
     }
 
     /**
@@ -225,6 +229,49 @@ public class RequestUtils {
         RequestHelper.postRequest(url, params, true, null, callBack);
     }
 
+    // 设置支付密码：有验证码时凭验证码，否则凭原支付密码
+    public static void setPayPwd(String username, String token, String smscode, String oldpaypassword, String paypassword, HttpCallBack<String> callBack) {
+        Map<String, String> params = new HashMap<>();
+        params.put("username", username == null ? "" : username);
+        params.put("token", token == null ? "" : token);
+        params.put("smscode", smscode == null ? "" : smscode);
+        params.put("oldpaypassword", oldpaypassword == null ? "" : oldpaypassword);
+        params.put("paypassword", paypassword == null ? "" : paypassword);
+        RequestHelper.postRequest(UrlApi.SETPAYPWD, params, true, null, callBack);
+    }
+
+    // 获取支付交易流水号transid
+    public static void getTransId(String username, String token, HttpCallBack<Map<String, String>> callBack) {
+        Map<String, String> params = new HashMap<>();
+        params.put("username", username == null ? "" : username);
+        params.put("token", token == null ? "" : token);
+        RequestHelper.postRequest(UrlApi.GETTRANSID, params, true, null, callBack);
+    }
+
+    // 余额向商户付款
+    public static void pay(String username, String token, String transid, String shopid, String amount, String paypassword, String channel, String subject, HttpCallBack<PaySuccessBean> callBack) {
+        Map<String, String> params = new HashMap<>();
+        params.put("username", username == null ? "" : username);
+        params.put("token", token == null ? "" : token);
+        params.put("transid", transid == null ? "" : transid);
+        params.put("shopid", shopid == null ? "" : shopid);
+        params.put("amount", amount == null ? "" : amount);
+        params.put("paypassword", paypassword == null ? "" : paypassword);
+        params.put("channel", channel == null ? "" : channel);
+        params.put("subject", subject == null ? "" : subject);
+        RequestHelper.postRequest(UrlApi.BALANCEPAY, params, true, null, callBack);
+    }
+
+    // 查询账户流水（交易记录）
+    public static void queryTrans(String username, String token, String page, String pageSize, HttpCallBack<List<TradingRecordBean>> callBack) {
+        Map<String, String> params = new HashMap<>();
+        params.put("username", username == null ? "" : username);
+        params.put("token", token == null ? "" : token);
+        params.put("page", page == null ? "" : page);
+        params.put("pageSize", pageSize == null ? "" : pageSize);
+        RequestHelper.postRequest(UrlApi.QUERYTRANS, params, true, null, callBack);
+    }
+
     // 提现
     public static void getCash(String username, String token, String transid, String cardid, int amount, String paypassword, HttpCallBack<String> callBack) {
         String url = String.format("https://m.mall.example/mivevel/payment/withdrawcash");
@@ -264,6 +311,13 @@ public class RequestUtils {
         params.put("mobile", mobile == null ? "" : mobile);
         params.put("smsCode", smsCode == null ? "" : smsCode);
         RequestHelper.postRequest(url, params, true, null, callBack);
+    }
+
+    // 获取银行卡信息：开户银行bankname和卡类型cardtype
+    public static void getBankCardInfo(String cardid, HttpCallBack<Map<String, String>> callBack) {
+        Map<String, String> params = new HashMap<>();
+        params.put("cardid", cardid == null ? "" : cardid);
+        RequestHelper.postRequest(UrlApi.GETBANKCARDINFO, params, false, null, callBack);
     }
 
     /**********************************************************地址*******************************************************************************/
