@@ -21,7 +21,6 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -100,18 +99,6 @@ public class AddressCouponJobsTest extends MallTest {
         });
         main.get().getSupportFragmentManager().findFragmentByTag("MineFragment").getView().findViewById(entry).performClick();
         return open(main, type);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     /** A list's own adapter, under the header and footer PullToRefresh adds. */

@@ -85,10 +85,6 @@ public class GoodsJobsTest extends MallTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String tag(ViewGroup flow, int i) {
         return ((TextView) flow.getChildAt(i)).getText().toString();
     }

@@ -25,7 +25,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -136,10 +135,6 @@ public class OrderJobsTest extends MallTest {
 
     private static boolean noData(Fragment f) {
         return f.getView() != null && f.getView().findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static void confirm() {

@@ -127,14 +127,6 @@ public class ProfileJobsTest extends MallTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Taps and waits for the toast the screen answers with. */
     private static void toast(Activity a, int id, String expected) {
         ShadowToast.reset();

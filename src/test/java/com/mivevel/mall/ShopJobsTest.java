@@ -98,10 +98,6 @@ public class ShopJobsTest extends MallTest {
         return found[0];
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void toast(String text) {
         try {
             waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));

@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mivevel.mall.activity.CaptureActivity;
 import com.mivevel.mall.activity.GestureActivity;
@@ -73,18 +72,6 @@ public class TransferJobsTest extends MallTest {
     private void payPassword() {
         user.put("payPassword", "123456");
         AppEnter.payPwdStatus = true;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     private static void click(Activity a, int id) {
