@@ -104,7 +104,7 @@ public class SelectRechargeActivity extends BaseActivity implements BankCardAdap
         // Only status 1 goes straight to adding a card. Otherwise the dialog offers real-name
         // verification, which the first card binding requires.
         if (AppEnter.realNameStatus == 1) {
-            NavigationHelper.getInstance().startAddCar1Activity();
+            NavigationHelper.getInstance().startAddBankCardActivity();
         } else {
             CommonDialog.show(this, "去实名认证？\n\n用户第一次绑卡必须先实名认证", "取消", "确定", new CommonDialog.DialogClickListener() {
                 @Override

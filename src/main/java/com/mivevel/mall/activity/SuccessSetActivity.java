@@ -46,9 +46,8 @@ public class SuccessSetActivity extends BaseActivity {
 
     @OnClick(R.id.toCar)
     public void toCard(View view) {
-        // Unlike toHome, the back stack is left as is; this page finishes, then startMyCarActivity
-        // runs.
+        // Unlike toHome, the back stack is left as is; this page finishes, then the bank cards open.
         finish();
-        NavigationHelper.getInstance().startMyCarActivity();
+        NavigationHelper.getInstance().startBankCardManageActivity();
     }
 }

@@ -124,7 +124,7 @@ public class SelectPayTypeActivity extends BaseActivity implements SelectPayTape
     @OnClick(R.id.add_card_view)
     public void addCard(View view) {
         // Leaves this dialog open and sets no result, so the current choice stays as it was.
-        NavigationHelper.getInstance().startAddCar1Activity();
+        NavigationHelper.getInstance().startAddBankCardActivity();
 
 
     }
