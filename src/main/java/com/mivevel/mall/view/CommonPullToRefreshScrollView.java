@@ -41,14 +41,6 @@ public class CommonPullToRefreshScrollView extends PullToRefreshScrollView {
         });
     }
 
-    /**
-     * 没有更多数据：结束刷新，底部提示改为没有更多
-     */
-    public void onRefreshNoMore() {
-        setLoadMoreLabels("没有更多数据了", "没有更多数据了");
-        onRefreshComplete();
-    }
-
     private void setLoadMoreLabels(String pull, String release) {
         ILoadingLayout end = getLoadingLayoutProxy(false, true);
         end.setPullLabel(pull);
