@@ -46,18 +46,6 @@ import java.util.Map;
 /** J7 register, J8 log in / auto log-in / log out, J9 login passwords: through the screens against the server replacement. */
 public class AccountJobsTest extends MallTest {
 
-    private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps and waits for the toast the screen answers with. */
-    private static void toast(Activity a, int id, String expected) {
-        ShadowToast.reset();
-        tap(a, id);
-        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** The SMS code the server sent to a number, as its owner reads it. */
     private static String sms(String mobile) {
         waitFor(() -> server.store.smsCodes.containsKey(mobile));

@@ -48,12 +48,6 @@ public class HomeJobsTest extends MallTest {
      * before the screens set their listener, so the tests send it once the screen has started.
      */
 
-    /** A tap; ButterKnife takes the next tap only once the main looper has run again. */
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void clock(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }

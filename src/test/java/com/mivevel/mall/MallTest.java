@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import com.mivevel.mall.helper.PreferencesHelper;
 
@@ -122,6 +123,29 @@ public abstract class MallTest {
 
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A tap; the main loop then runs, so that ButterKnife's debouncing lets the next tap through. */
+    protected static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void tap(Activity a, int id) {
+        tap(a.findViewById(id));
+    }
+
+    /** Waits for the toast, then clears the toasts seen. */
+    protected static void toast(String expected) {
+        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    /** Taps and waits for the toast the screen answers with. */
+    protected static void toast(Activity a, int id, String expected) {
+        ShadowToast.reset();
+        tap(a, id);
+        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     protected static void type(Activity a, int id, String text) {

@@ -122,18 +122,6 @@ public class ProfileJobsTest extends MallTest {
         }
     }
 
-    private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps and waits for the toast the screen answers with. */
-    private static void toast(Activity a, int id, String expected) {
-        ShadowToast.reset();
-        tap(a, id);
-        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** The activity the given one started last, built and shown, with its controller to pause and resume it. */
     private static ActivityController<? extends Activity> open(Activity from, Class<? extends Activity> type) {
         Intent i = shadowOf(from).getNextStartedActivity();

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -96,20 +95,6 @@ public class ShopJobsTest extends MallTest {
             return false;
         });
         return found[0];
-    }
-
-    private static void toast(String text) {
-        try {
-            waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError("no toast " + text + ", last: " + ShadowToast.getTextOfLatestToast());
-        }
-    }
-
-    /** Taps a view once what is pending has run (ButterKnife takes one tap per turn of the main loop). */
-    private static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
     }
 
     /** Taps a button the code guards against taps less than a second apart. */

@@ -76,16 +76,6 @@ public class TransferJobsTest extends MallTest {
         AppEnter.payPwdStatus = true;
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void toast(String expected) {
-        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
-    }
-
     /** The screen a request answer started. */
     private static Activity answered(Activity from) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
@@ -157,27 +147,27 @@ public class TransferJobsTest extends MallTest {
     @Test
     public void payPasswordIsSetWithSmsCodeOnTheNumberKeyboard() throws Exception {
         PayPassActivity pass = start(PayPassActivity.class, null);
-        click(pass, R.id.sms_ver);
+        tap(pass, R.id.sms_ver);
         ResetPayPassBySMSActivity sms = (ResetPayPassBySMSActivity) next(pass);
         assertFalse(sms.findViewById(R.id.nextBtn).isEnabled());
-        click(sms, R.id.getsmscode);
+        tap(sms, R.id.getsmscode);
         toast("发送成功");
         type(sms, R.id.smscode, server.store.smsCodes.get("13800138000"));
-        click(sms, R.id.nextBtn);
+        tap(sms, R.id.nextBtn);
         assertTrue(sms.isFinishing());
 
         ResetPayPassActivity reset = (ResetPayPassActivity) next(sms);
         assertEquals("输入6位支付密码", text(reset, R.id.tv));
-        click(reset, R.id.trader_pwd_set_pwd_edittext);
+        tap(reset, R.id.trader_pwd_set_pwd_edittext);
         assertEquals(View.VISIBLE, reset.findViewById(R.id.keyboardView2).getVisibility());
         keys(reset, "135790");
         assertEquals(View.GONE, reset.findViewById(R.id.keyboardView2).getVisibility());
-        click(reset, R.id.set);
+        tap(reset, R.id.set);
         assertEquals("请再次输入以确认", text(reset, R.id.tv));
         keys(reset, "135790");
-        click(reset, R.id.set);
+        tap(reset, R.id.set);
         SuccessSetActivity done = (SuccessSetActivity) answered(reset);
-        click(done, R.id.toCar);
+        tap(done, R.id.toCar);
         assertEquals(BankCardManageActivity.class.getName(), started(done));
         assertEquals("135790", user.get("payPassword"));
         assertTrue(AppEnter.payPwdStatus);
@@ -189,13 +179,13 @@ public class TransferJobsTest extends MallTest {
         Intent i = new Intent().putExtra("state", "2").putExtra("smscode", "000000");
         ResetPayPassActivity reset = start(ResetPayPassActivity.class, i);
         keys(reset, "111111");
-        click(reset, R.id.set);
+        tap(reset, R.id.set);
         keys(reset, "222222");
-        click(reset, R.id.set);
+        tap(reset, R.id.set);
         toast("两次输入密码不一致");
         assertEquals("", text(reset, R.id.trader_pwd_set_pwd_edittext));
         keys(reset, "111111");
-        click(reset, R.id.set);
+        tap(reset, R.id.set);
         toast("验证码错误");
         assertNull(user.get("payPassword"));
 
@@ -203,15 +193,15 @@ public class TransferJobsTest extends MallTest {
         payPassword();
         PayPassActivity pass = start(PayPassActivity.class, null);
         for (String old : new String[]{"654321", "123456"}) {
-            click(pass, R.id.set_password);
+            tap(pass, R.id.set_password);
             ResetPayPassActivity change = (ResetPayPassActivity) next(pass);
             assertEquals("输入原支付密码，完成身份验证", text(change, R.id.tv));
             keys(change, old);
-            click(change, R.id.set);
+            tap(change, R.id.set);
             keys(change, "246802");
-            click(change, R.id.set);
+            tap(change, R.id.set);
             keys(change, "246802");
-            click(change, R.id.set);
+            tap(change, R.id.set);
             if (old.equals("654321")) {
                 toast("原支付密码错误");
                 assertEquals("123456", user.get("payPassword"));
@@ -227,15 +217,15 @@ public class TransferJobsTest extends MallTest {
     @Test
     public void gestureIsSetAfterLoginPasswordAndUnlocksTheApp() {
         GestureActivity gesture = start(GestureActivity.class, null);
-        click(gesture, R.id.setGesture);
+        tap(gesture, R.id.setGesture);
         loginPopup("123456");
         LockResetActivity reset = (LockResetActivity) answered(gesture);
         draw(reset, "0125");
-        click(reset, R.id.lock_right_btn);
+        tap(reset, R.id.lock_right_btn);
         assertEquals("请再次绘制手势密码", text(reset, R.id.title));
         draw(reset, "0125");
         assertEquals("确定", text(reset, R.id.lock_right_btn));
-        click(reset, R.id.lock_right_btn);
+        tap(reset, R.id.lock_right_btn);
         assertEquals("0125", PreferencesHelper.find("lock_pattern", null));
         assertTrue(reset.isFinishing());
 
@@ -254,14 +244,14 @@ public class TransferJobsTest extends MallTest {
     @Test
     public void gestureRulesAndForgottenGestureThroughLoginPassword() {
         GestureActivity gesture = start(GestureActivity.class, null);
-        click(gesture, R.id.setGesture);
+        tap(gesture, R.id.setGesture);
         loginPopup("654321");
         toast("账号或密码错误");
         assertNull(shadowOf(gesture).peekNextStartedActivity());
 
         PreferencesHelper.save("lock_pattern", "0125");
         LockActivity lock = start(LockActivity.class, null);
-        click(lock, R.id.lock_forget_tv);
+        tap(lock, R.id.lock_forget_tv);
         loginPopup("123456");
         LockSetupActivity setup = (LockSetupActivity) answered(lock);
         assertTrue(lock.isFinishing());
@@ -269,11 +259,11 @@ public class TransferJobsTest extends MallTest {
         toast("至少连接4个点，请重试");
         assertFalse(setup.findViewById(R.id.lock_right_btn).isEnabled());
         draw(setup, "2458");
-        click(setup, R.id.lock_right_btn);
+        tap(setup, R.id.lock_right_btn);
         draw(setup, "2457");
         assertFalse(setup.findViewById(R.id.lock_right_btn).isEnabled());
         draw(setup, "2458");
-        click(setup, R.id.lock_right_btn);
+        tap(setup, R.id.lock_right_btn);
         assertEquals("2458", PreferencesHelper.find("lock_pattern", null));
         assertEquals(MaintabActivity.class.getName(), started(setup));
     }
@@ -284,7 +274,7 @@ public class TransferJobsTest extends MallTest {
     private TransferAmountActivity transfer(String account, String amount, String password) throws Exception {
         TransferAmountActivity a = start(TransferAmountActivity.class, new Intent().putExtra("phoneNum", account));
         type(a, R.id.amount, amount);
-        click(a, R.id.transfer);
+        tap(a, R.id.transfer);
         InputPwdActivity pwd = (InputPwdActivity) next(a);
         keys(pwd, password);
         result(a, pwd);
@@ -295,13 +285,13 @@ public class TransferJobsTest extends MallTest {
     public void transferMovesBalanceAndBothUsersSeeTheRecord() throws Exception {
         payPassword();
         TransferActivity t = start(TransferActivity.class, null);
-        click(t, R.id.transfer_to_jyb);
+        tap(t, R.id.transfer_to_jyb);
         TransferAccountActivity account = (TransferAccountActivity) next(t);
         type(account, R.id.etPwd, "13900139000");
-        click(account, R.id.next);
+        tap(account, R.id.next);
         TransferAmountActivity amount = (TransferAmountActivity) next(account);
         type(amount, R.id.amount, "120");
-        click(amount, R.id.transfer);
+        tap(amount, R.id.transfer);
         InputPwdActivity pwd = (InputPwdActivity) next(amount);
         keys(pwd, "123456");
         assertTrue(pwd.isFinishing());
@@ -310,7 +300,7 @@ public class TransferJobsTest extends MallTest {
         assertEquals(380, balance(user), 0.001);
         assertEquals(120, balance(other), 0.001);
 
-        click(ok, R.id.trading_record_tv);
+        tap(ok, R.id.trading_record_tv);
         TradingRecordActivity records = (TradingRecordActivity) next(ok);
         ListView list = records.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter().getCount() == 1);
@@ -335,7 +325,7 @@ public class TransferJobsTest extends MallTest {
         assertEquals("", text(a, R.id.amount));
         assertFalse(a.findViewById(R.id.transfer).isEnabled());
         type(a, R.id.amount, "10");
-        click(a, R.id.transfer);
+        tap(a, R.id.transfer);
         confirm("去设置支付密码？");
         assertEquals(ResetPayPassBySMSActivity.class.getName(), started(a));
 
@@ -374,32 +364,32 @@ public class TransferJobsTest extends MallTest {
         payPassword();
         CaptureActivity capture = start(CaptureActivity.class, null);
         type(capture, R.id.etResult, SHOP);
-        click(capture, R.id.btnConfirm);
+        tap(capture, R.id.btnConfirm);
         PayEditMoneyActivity edit = (PayEditMoneyActivity) answered(capture);
         assertEquals("天河旗舰店", text(edit, R.id.store_name));
         assertFalse(edit.findViewById(R.id.payBtn).isEnabled());
         type(edit, R.id.pay_amount, "30");
         assertEquals("30", text(edit, R.id.final_amount));
-        click(edit, R.id.payBtn);
+        tap(edit, R.id.payBtn);
 
         PayInfoActivity info = (PayInfoActivity) next(edit);
         waitFor(() -> "积分支付".equals(text(info, R.id.pay_type_tv)));
         assertEquals("30", text(info, R.id.pay_amount_tv));
-        click(info, R.id.pay_type_view);
+        tap(info, R.id.pay_type_view);
         SelectPayTypeActivity type = (SelectPayTypeActivity) next(info);
-        click(type, R.id.add_card_view);
+        tap(type, R.id.add_card_view);
         assertEquals(AddBankCardActivity.class.getName(), started(type));
-        click(type, R.id.aliView);
+        tap(type, R.id.aliView);
         result(info, type);
         assertEquals("支付宝支付", text(info, R.id.pay_type_tv));
-        click(info, R.id.pay_type_view);
+        tap(info, R.id.pay_type_view);
         type = (SelectPayTypeActivity) next(info);
-        click(type, R.id.balanceView);
+        tap(type, R.id.balanceView);
         result(info, type);
         assertEquals("积分支付", text(info, R.id.pay_type_tv));
 
         ShadowToast.reset();
-        click(info, R.id.payBtn);
+        tap(info, R.id.payBtn);
         InputPwdActivity pwd = (InputPwdActivity) next(info);
         keys(pwd, "123456");
         result(info, pwd);
@@ -426,33 +416,33 @@ public class TransferJobsTest extends MallTest {
     public void storePaymentChecksCodeBalanceAndPassword() throws Exception {
         CaptureActivity capture = start(CaptureActivity.class, null);
         type(capture, R.id.etResult, SHOP.replace("S01", "S99"));
-        click(capture, R.id.btnConfirm);
+        tap(capture, R.id.btnConfirm);
         toast("无效的收款码");
         assertNull(shadowOf(capture).peekNextStartedActivity());
 
         PayInfoActivity info = payInfo("30", "积分支付");
-        click(info, R.id.payBtn);
+        tap(info, R.id.payBtn);
         confirm("去设置支付密码？");
         assertEquals(ResetPayPassBySMSActivity.class.getName(), started(info));
 
         // More than the balance: Alipay is offered (its stand-in answers unpaid); the balance is refused.
         payPassword();
         info = payInfo("600", "支付宝支付");
-        click(info, R.id.payBtn);
+        tap(info, R.id.payBtn);
         settle();
         assertNull(shadowOf(info).peekNextStartedActivity());
-        click(info, R.id.pay_type_view);
+        tap(info, R.id.pay_type_view);
         SelectPayTypeActivity type = (SelectPayTypeActivity) next(info);
-        click(type, R.id.balanceView);
+        tap(type, R.id.balanceView);
         result(info, type);
-        click(info, R.id.payBtn);
+        tap(info, R.id.payBtn);
         InputPwdActivity pwd = (InputPwdActivity) next(info);
         keys(pwd, "123456");
         result(info, pwd);
         toast("余额不足");
 
         info = payInfo("30", "积分支付");
-        click(info, R.id.payBtn);
+        tap(info, R.id.payBtn);
         pwd = (InputPwdActivity) next(info);
         keys(pwd, "111111");
         result(info, pwd);

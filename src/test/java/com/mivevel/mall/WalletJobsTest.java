@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -47,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -76,18 +74,6 @@ public class WalletJobsTest extends MallTest {
     private static <T extends Activity> T online(T a) {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         return a;
-    }
-
-    /** A tap; the looper then runs, so that ButterKnife's debouncing lets the next tap through. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for the toast, then clears the toasts seen. */
-    private static void toast(String expected) {
-        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
     }
 
     private static void confirm() {
@@ -134,13 +120,13 @@ public class WalletJobsTest extends MallTest {
         waitFor(() -> records.getAdapter().getCount() == 12);
         assertEquals("您在2024-05-09 10:00:00消费1元，您获得10积分奖励。", text(row(records, 11), R.id.tvRecord));
 
-        click(reward, R.id.tvRule);
+        tap(reward, R.id.tvRule);
         assertTrue(next(reward) instanceof AwardRuleActivity);
         IntegralRuleActivity rules = start(IntegralRuleActivity.class, null);
         ListView ruleList = rules.findViewById(R.id.listview);
         waitFor(() -> ruleList.getAdapter().getCount() == 3);
 
-        click(reward, R.id.tvMyMember);
+        tap(reward, R.id.tvMyMember);
         MemberActivity members = online((MemberActivity) next(reward));
         PullToRefreshListView lv = members.findViewById(R.id.lvMember);
         waitFor(() -> rows(lv.getRefreshableView()).getCount() == 1);
@@ -154,18 +140,18 @@ public class WalletJobsTest extends MallTest {
         card("6228480000000005678", "中国农业银行", false);
         RewardActivity reward = online(start(RewardActivity.class, null));
         waitFor(() -> "370".equals(text(reward, R.id.tvRewardSum)));
-        click(reward, R.id.withDraw);
+        tap(reward, R.id.withDraw);
         OutRewardActivity out = (OutRewardActivity) next(reward);
         waitFor(() -> "¥370".equals(text(out, R.id.tvMoney)) && "中国工商银行".equals(text(out, R.id.tvBankName)));
         assertEquals("****   ****   ****   1234", text(out, R.id.tvBankNum));
 
-        click(out, R.id.llytChooseBank);
+        tap(out, R.id.llytChooseBank);
         SelectBankActivity select = (SelectBankActivity) next(out);
         ListView lvCard = select.findViewById(R.id.lvCard);
         waitFor(() -> lvCard.getAdapter() != null && lvCard.getAdapter().getCount() == 2);
         assertEquals(0, ((SelectBankAdapter) lvCard.getAdapter()).getSelectPosition());
         row(lvCard, 1).performClick();
-        click(select, R.id.tvConfirm);
+        tap(select, R.id.tvConfirm);
         assertTrue(select.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         Intent result = shadowOf(select).getResultIntent();
@@ -175,7 +161,7 @@ public class WalletJobsTest extends MallTest {
         assertEquals("****   ****   ****   5678", text(out, R.id.tvBankNum));
 
         type(out, R.id.etOutMoney, "100.5");
-        click(out, R.id.btnCommit);
+        tap(out, R.id.btnCommit);
         confirm();
         toast("提现成功");
         assertTrue(next(out) instanceof SuccessGetCashActivity);
@@ -183,7 +169,7 @@ public class WalletJobsTest extends MallTest {
         assertEquals(269.5, ((Number) user.get("awardBalance")).doubleValue(), 0.001);
         assertEquals("", text(out, R.id.etOutMoney));
 
-        click(reward, R.id.tvDetail);
+        tap(reward, R.id.tvDetail);
         OutMoneyRecordActivity records = (OutMoneyRecordActivity) next(reward);
         PullToRefreshListView lv = records.findViewById(R.id.lvRecord);
         waitFor(() -> rows(lv.getRefreshableView()).getCount() == 1);
@@ -199,27 +185,27 @@ public class WalletJobsTest extends MallTest {
         OutRewardActivity out = start(OutRewardActivity.class, null);
         waitFor(() -> "¥370".equals(text(out, R.id.tvMoney)));
         assertEquals(View.VISIBLE, out.findViewById(R.id.tvNoCard).getVisibility());
-        click(out, R.id.btnCommit);
+        tap(out, R.id.btnCommit);
         toast("请输入提现金额");
         type(out, R.id.etOutMoney, "50");
-        click(out, R.id.btnCommit);
+        tap(out, R.id.btnCommit);
         toast("请选择银行卡");
 
         card("6222020000000001234", "中国工商银行", true);
         OutRewardActivity out2 = start(OutRewardActivity.class, null);
         waitFor(() -> "¥370".equals(text(out2, R.id.tvMoney)) && "中国工商银行".equals(text(out2, R.id.tvBankName)));
         type(out2, R.id.etOutMoney, ".");
-        click(out2, R.id.btnCommit);
+        tap(out2, R.id.btnCommit);
         toast("请输入提现金额");
         type(out2, R.id.etOutMoney, "370.01");
-        click(out2, R.id.btnCommit);
+        tap(out2, R.id.btnCommit);
         toast("提现金额不能大于余额");
         type(out2, R.id.etOutMoney, "0");
-        click(out2, R.id.btnCommit);
+        tap(out2, R.id.btnCommit);
         confirm();
         toast("请输入正确的提现金额");
         type(out2, R.id.etOutMoney, "370");
-        click(out2, R.id.btnCommit);
+        tap(out2, R.id.btnCommit);
         confirm();
         toast("提现成功");
         waitFor(() -> "¥0".equals(text(out2, R.id.tvMoney)));
@@ -232,13 +218,13 @@ public class WalletJobsTest extends MallTest {
         BankCardManageActivity manage = c.get();
         ListView lvCard = manage.findViewById(R.id.lvCard);
         for (String no : new String[]{"6222020000000001234", "6228480000000005678"}) {
-            click(manage, R.id.rlytAddBankCard);
+            tap(manage, R.id.rlytAddBankCard);
             AddBankCardActivity add = (AddBankCardActivity) next(manage);
             type(add, R.id.etRealName, "张三");
             type(add, R.id.etBankName, "中国工商银行");
             type(add, R.id.etBankCardNum, no);
             type(add, R.id.etBankBranchName, "科技园支行");
-            click(add, R.id.tvAddBankCard);
+            tap(add, R.id.tvAddBankCard);
             toast("添加成功");
             assertTrue(add.isFinishing());
             c.pause().resume();
@@ -274,14 +260,14 @@ public class WalletJobsTest extends MallTest {
         String[] values = {"张三", "中国工商银行", "622202000000123", "科技园支行"};
         String[] missing = {"请输入持卡人真实姓名", "填写开户银行名称", "填写银行卡号", "填写银行卡所在支行"};
         for (int i = 0; i < fields.length; i++) {
-            click(add, R.id.tvAddBankCard);
+            tap(add, R.id.tvAddBankCard);
             toast(missing[i]);
             type(add, fields[i], values[i]);
         }
-        click(add, R.id.tvAddBankCard);
+        tap(add, R.id.tvAddBankCard);
         toast("银行卡输入有误");
         type(add, R.id.etBankCardNum, "6222020000000001234");
-        click(add, R.id.tvAddBankCard);
+        tap(add, R.id.tvAddBankCard);
         toast("该银行卡已绑定");
         assertFalse(add.isFinishing());
         assertEquals(1, cards().size());
@@ -304,11 +290,11 @@ public class WalletJobsTest extends MallTest {
         waitFor(() -> "中国工商银行".equals(text(auth, R.id.bank_name_tv)));
         assertEquals("借记卡", text(auth, R.id.bankcard_type_tv));
         assertTrue(auth.findViewById(R.id.getsmscode).isEnabled());
-        click(auth, R.id.getsmscode);
+        tap(auth, R.id.getsmscode);
         waitFor(() -> server.store.smsCodes.containsKey("13800138000"));
         type(auth, R.id.smscode_et, server.store.smsCodes.get("13800138000"));
         assertTrue(auth.findViewById(R.id.commit_btn).isEnabled());
-        click(auth, R.id.commit_btn);
+        tap(auth, R.id.commit_btn);
         toast("实名认证成功");
         assertTrue(auth.isFinishing());
         assertEquals("6222020000000001234", cards().get(0).get("cardId"));
@@ -330,18 +316,18 @@ public class WalletJobsTest extends MallTest {
         type(auth, R.id.bankcard_num_et, "6222020000");
         type(auth, R.id.smscode_et, "000000");
         waitFor(() -> auth.findViewById(R.id.commit_btn).isEnabled());
-        click(auth, R.id.getsmscode);
+        tap(auth, R.id.getsmscode);
         toast("请填写正确银行卡");
-        click(auth, R.id.commit_btn);
+        tap(auth, R.id.commit_btn);
         toast("银行卡长度不正确");
 
         ((EditText) auth.findViewById(R.id.bankcard_num_et)).append("000001234");
         server.store.smsCodes.put("13800138000", "123456");
-        click(auth, R.id.commit_btn);
+        tap(auth, R.id.commit_btn);
         toast("验证码错误");
         type(auth, R.id.ID_num_et, "11010119900101");
         type(auth, R.id.smscode_et, "123456");
-        click(auth, R.id.commit_btn);
+        tap(auth, R.id.commit_btn);
         toast("身份证号码不正确");
         assertNull(user.get("realname"));
         assertTrue(cards().isEmpty());
