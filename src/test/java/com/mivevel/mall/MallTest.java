@@ -125,8 +125,9 @@ public abstract class MallTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** A tap; the main loop then runs, so that ButterKnife's debouncing lets the next tap through. */
+    /** A tap once what is pending has run; the main loop then runs, so that ButterKnife's debouncing lets the next tap through. */
     protected static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
