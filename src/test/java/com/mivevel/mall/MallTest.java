@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -24,11 +25,15 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import com.mivevel.mall.helper.PreferencesHelper;
+import com.mivevel.mall.http.HttpHelper;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import mall.server.MallServer;
+import okhttp3.OkHttpClient;
 
 /** Runs the app under Robolectric against the server replacement, started in-process on a free port. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +51,23 @@ public abstract class MallTest {
         java.lang.reflect.Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+    }
+
+    /** Lets the requests a test left running answer within it, so that no answer lands in the next test. */
+    @After
+    public void finishRequests() throws Exception {
+        answers();
+        // and the frames they asked for are drawn now
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Waits until every request sent has been answered on the main thread. */
+    protected static void answers() throws Exception {
+        Field field = HttpHelper.class.getDeclaredField("mOkHttpClient");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(HttpHelper.getInstance());
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @AfterClass

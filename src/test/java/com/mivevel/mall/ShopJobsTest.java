@@ -335,7 +335,7 @@ public class ShopJobsTest extends MallTest {
     }
 
     @Test
-    public void checkOutPicksAddressCouponAndInvoiceOnTheServerAndSubmits() {
+    public void checkOutPicksAddressCouponAndInvoiceOnTheServerAndSubmits() throws Exception {
         Map<String, Object> user = login();
         address(user, "张三", "杭州市", 1);
         Map<String, Object> other = address(user, "李四", "宁波市", 0);
@@ -365,6 +365,7 @@ public class ShopJobsTest extends MallTest {
         tap(row((ViewGroup) picker.findViewById(R.id.listview), "李四"));
         back(c, picker);
         waitFor(() -> other.get("addressId").equals(prepared(user).get("addressId")));
+        answers();
         assertEquals("李四", text(root, R.id.tvName));
 
         for (String coupon : new String[]{"满50减5", null, "满100减20"}) {
