@@ -352,6 +352,8 @@ public class AddressCouponJobsTest extends MallTest {
         vp.setCurrentItem(i);
         Fragment f = ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(i);
         waitFor(() -> f.getView() != null);
+        // a page still loading would take the next load's first page as its second
+        answers();
         online();
         return f;
     }

@@ -55,17 +55,22 @@ public abstract class MallTest {
 
     /** Lets the requests a test left running answer within it, so that no answer lands in the next test. */
     @After
-    public void finishRequests() throws Exception {
+    public void finishRequests() {
         answers();
         // and the frames they asked for are drawn now
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Waits until every request sent has been answered on the main thread. */
-    protected static void answers() throws Exception {
-        Field field = HttpHelper.class.getDeclaredField("mOkHttpClient");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(HttpHelper.getInstance());
+    protected static void answers() {
+        OkHttpClient client;
+        try {
+            Field field = HttpHelper.class.getDeclaredField("mOkHttpClient");
+            field.setAccessible(true);
+            client = (OkHttpClient) field.get(HttpHelper.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         waitFor(() -> client.dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -335,7 +335,7 @@ public class ShopJobsTest extends MallTest {
     }
 
     @Test
-    public void checkOutPicksAddressCouponAndInvoiceOnTheServerAndSubmits() throws Exception {
+    public void checkOutPicksAddressCouponAndInvoiceOnTheServerAndSubmits() {
         Map<String, Object> user = login();
         address(user, "张三", "杭州市", 1);
         Map<String, Object> other = address(user, "李四", "宁波市", 0);
