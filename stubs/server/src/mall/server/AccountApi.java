@@ -8,18 +8,12 @@ import static mall.server.Store.m;
 
 public class AccountApi {
     static void register(MallServer s) {
-        // type register: the number must be free; findpassword: it must be registered; the pay-password
-        // types send the userId as mobile, and the code goes to that user's mobile; others (bindcard, none) any number.
+        // type register: the number must be free; findpassword: it must be registered; others (the pay-password
+        // types, which send the userId, the user's mobile; bindcard, none) any number.
         s.on("auth/getsmscode", req -> {
             String mobile = req.need("mobile", "请输入手机号码");
             String type = req.p.containsKey("type") ? req.s("type") : req.s("smstype");
-            if (type.endsWith("paypassword")) {
-                Map<String, Object> u = s.store.find(s.store.users, "userId", mobile);
-                if (u == null) {
-                    throw new MallServer.ApiError(1, "用户不存在");
-                }
-                mobile = String.valueOf(u.get("mobile"));
-            } else if (!mobile.matches("1\\d{10}")) {
+            if (!mobile.matches("1\\d{10}")) {
                 throw new MallServer.ApiError(1, "手机号码格式不对");
             } else if ("register".equals(type) && byName(s, mobile) != null) {
                 throw new MallServer.ApiError(1, "该手机号已注册");
@@ -29,7 +23,7 @@ public class AccountApi {
             s.store.sendSms(mobile);
             return null;
         });
-        // A new user named by the mobile; recommontId, when sent, names the referrer by userId or mobile.
+        // A new user whose userId is the mobile; recommontId, when sent, names the referrer by mobile.
         s.on("auth/register", req -> {
             String mobile = req.need("loginName", "请输入手机号码");
             String password = req.need("password", "请输入密码");
@@ -41,7 +35,7 @@ public class AccountApi {
                 throw new MallServer.ApiError(1, "推荐人不存在");
             }
             s.store.checkSms(mobile, req.s("code"));
-            Map<String, Object> u = m("userId", String.valueOf(s.store.id()), "loginName", mobile, "mobile", mobile,
+            Map<String, Object> u = m("userId", mobile, "loginName", mobile, "mobile", mobile,
                     "password", password, "nickName", null, "sex", null, "createTime", Store.now(),
                     "recommontId", referrer == null ? null : referrer.get("userId"));
             s.store.users.add(u);
@@ -89,10 +83,10 @@ public class AccountApi {
         });
     }
 
-    /** The user a log-in name names: its loginName, mobile or userId (the gesture screens send the userId). */
+    /** The user a log-in name names: its loginName or mobile. */
     static Map<String, Object> byName(MallServer s, String name) {
         for (Map<String, Object> u : s.store.users) {
-            if (name.equals(u.get("loginName")) || name.equals(u.get("mobile")) || name.equals(u.get("userId"))) {
+            if (name.equals(u.get("loginName")) || name.equals(u.get("mobile"))) {
                 return u;
             }
         }

@@ -184,7 +184,7 @@ public class AccountJobsTest extends MallTest {
         waitFor(login::isFinishing);
         Map<String, Object> u = user("13800138000");
         assertEquals(u.get("token"), PreferencesHelper.find("token", null));
-        assertEquals("10001", PreferencesHelper.find("userid", null));
+        assertEquals("13800138000", PreferencesHelper.find("userid", null));
         c.pause().resume();
         waitFor(() -> "演示用户".equals(name.getText().toString()));
 
@@ -216,7 +216,7 @@ public class AccountJobsTest extends MallTest {
         // At the next start the stored token logs in.
         start(MaintabActivity.class, null);
         waitFor(() -> PreferencesHelper.find("ISLOGIN", false));
-        assertEquals(server.img("qrcode-10001"), PreferencesHelper.find("qrCode", null));
+        assertEquals(server.img("qrcode-13800138000"), PreferencesHelper.find("qrCode", null));
 
         // A token the server no longer knows ends the stored log-in when the network comes back.
         PreferencesHelper.save("ISLOGIN", false);

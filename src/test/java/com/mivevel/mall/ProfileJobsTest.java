@@ -314,7 +314,7 @@ public class ProfileJobsTest extends MallTest {
 
         // The old token no longer names anyone, and the account cannot log in again.
         PreferencesHelper.save("token", token);
-        PreferencesHelper.save("userid", "10001");
+        PreferencesHelper.save("userid", "13800138000");
         ShadowToast.reset();
         start(SettingOfAccountMsgActivity.class, null);
         waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
@@ -355,7 +355,7 @@ public class ProfileJobsTest extends MallTest {
         assertTrue(suggest.isFinishing());
         assertEquals(1, server.store.list("feedbacks").size());
         assertEquals("希望多上新品", server.store.list("feedbacks").get(0).get("content"));
-        assertEquals("10001", server.store.list("feedbacks").get(0).get("userId"));
+        assertEquals("13800138000", server.store.list("feedbacks").get(0).get("userId"));
     }
 
     @Test

@@ -150,8 +150,17 @@ public class TransferJobsTest extends MallTest {
         tap(pass, R.id.sms_ver);
         ResetPayPassBySMSActivity sms = (ResetPayPassBySMSActivity) next(pass);
         assertFalse(sms.findViewById(R.id.nextBtn).isEnabled());
+        assertEquals("13800138000", text(sms, R.id.etPwd));
         tap(sms, R.id.getsmscode);
         toast("发送成功");
+        assertFalse(sms.findViewById(R.id.getsmscode).isEnabled());
+        // After the countdown the user can ask again, and a new code is sent.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(sms.findViewById(R.id.getsmscode).isEnabled());
+        server.store.smsCodes.clear();
+        tap(sms, R.id.getsmscode);
+        toast("发送成功");
+        assertTrue(server.store.smsCodes.containsKey("13800138000"));
         type(sms, R.id.smscode, server.store.smsCodes.get("13800138000"));
         tap(sms, R.id.nextBtn);
         assertTrue(sms.isFinishing());
@@ -307,7 +316,7 @@ public class TransferJobsTest extends MallTest {
         assertEquals("转账,-120,13900139000", String.join(",", row(list, 0)));
 
         PreferencesHelper.save("token", server.store.newToken(other));
-        PreferencesHelper.save("userid", "10002");
+        PreferencesHelper.save("userid", "13900139000");
         TradingRecordActivity theirs = start(TradingRecordActivity.class, null);
         ListView list2 = theirs.findViewById(R.id.listView);
         waitFor(() -> list2.getAdapter().getCount() == 1);
