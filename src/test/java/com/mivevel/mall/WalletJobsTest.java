@@ -27,6 +27,7 @@ import com.mivevel.mall.activity.AddBankCardActivity;
 import com.mivevel.mall.activity.AwardRuleActivity;
 import com.mivevel.mall.activity.BankCardManageActivity;
 import com.mivevel.mall.activity.IntegralRuleActivity;
+import com.mivevel.mall.activity.MaintabActivity;
 import com.mivevel.mall.activity.MemberActivity;
 import com.mivevel.mall.activity.OutMoneyRecordActivity;
 import com.mivevel.mall.activity.OutRewardActivity;
@@ -36,6 +37,7 @@ import com.mivevel.mall.activity.RewardActivity;
 import com.mivevel.mall.activity.SelectBankActivity;
 import com.mivevel.mall.activity.SuccessGetCashActivity;
 import com.mivevel.mall.adapter.SelectBankAdapter;
+import com.mivevel.mall.app.AppEnter;
 import com.mivevel.mall.bean.BankCardBean;
 import com.mivevel.mall.helper.PreferencesHelper;
 
@@ -283,9 +285,18 @@ public class WalletJobsTest extends MallTest {
         ((CheckBox) auth.findViewById(R.id.checkbox)).setChecked(true);
     }
 
+    /** The screen the account tab's 实名认证 row opens. */
+    private static Activity realNameRow(MaintabActivity main) {
+        tap(main, R.id.tab_btn_account);
+        tap(main.getSupportFragmentManager().findFragmentByTag("MineFragment").getView().findViewById(R.id.rvRealName));
+        return next(main);
+    }
+
     @Test
     public void realNameCheckThenInfoShowsIdentity() {
-        RealnameAuthActivity auth = start(RealnameAuthActivity.class, null);
+        AppEnter.realNameStatus = 0;
+        MaintabActivity main = start(MaintabActivity.class, null);
+        RealnameAuthActivity auth = (RealnameAuthActivity) realNameRow(main);
         fill(auth, "6222020000000001234", "110101199001011234");
         waitFor(() -> "中国工商银行".equals(text(auth, R.id.bank_name_tv)));
         assertEquals("借记卡", text(auth, R.id.bankcard_type_tv));
@@ -299,7 +310,7 @@ public class WalletJobsTest extends MallTest {
         assertTrue(auth.isFinishing());
         assertEquals("6222020000000001234", cards().get(0).get("cardId"));
 
-        RealNameInfoActivity info = start(RealNameInfoActivity.class, null);
+        RealNameInfoActivity info = (RealNameInfoActivity) realNameRow(main);
         waitFor(() -> "张三".equals(text(info, R.id.real_name_tv)));
         assertEquals("身份证", text(info, R.id.ID_type_tv));
         assertEquals("1101**********1234", text(info, R.id.ID_num_tv));

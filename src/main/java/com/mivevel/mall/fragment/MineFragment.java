@@ -161,7 +161,11 @@ public class MineFragment extends BaseFragment {
                 nav.startQRCodeActivity();
                 break;
             case R.id.rvRealName:
-                nav.startRealNameInfoActivity();
+                if (AppEnter.realNameStatus == 1) {
+                    nav.startRealNameInfoActivity();
+                } else {
+                    nav.startRealnameAuthActivity();
+                }
                 break;
             case R.id.rvPayPass:
                 nav.startPayPassActivity();
