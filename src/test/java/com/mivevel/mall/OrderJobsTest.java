@@ -372,11 +372,13 @@ public class OrderJobsTest extends MallTest {
         AfterSaleActivity apply = open(detail, AfterSaleActivity.class).get();
         waitFor(() -> "商品已发出".equals(text(apply.getWindow().getDecorView(), R.id.tvRefuseReason)));
         ((EditText) apply.findViewById(R.id.etReason)).setText("没收到货");
+        pickPhotos(apply, 2);
         apply.findViewById(R.id.tvCommit).performClick();
         waitFor(apply::isFinishing);
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
         assertEquals("APPLY_REFUND", line(o).get("refundStatus"));
         assertEquals("没收到货", refund.get("refundReason"));
+        assertEquals(2, ((String) refund.get("refundImg")).split(",").length);
         assertNull(refund.get("merchantRemark"));
 
         AfterSaleActivity twice = start(AfterSaleActivity.class, new Intent().putExtra("orderId", (String) o.get("orderId")));

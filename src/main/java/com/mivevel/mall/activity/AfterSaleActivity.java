@@ -298,11 +298,10 @@ public class AfterSaleActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tvCommit:
-                // A re-application goes straight to refundAgain. It skips the refund-type check
-                // and the photo upload, so imgUrl is whatever an earlier upload left, possibly
-                // null.
+                // A re-application skips the refund-type check; its photos are uploaded as for a
+                // first application, and UploadImag then ends in refundAgain.
                 if (refundStatus) {
-                    refundAgain();
+                    UploadImag();
                 } else {
                     if (AbStrUtil.isEmpty(refundType)) {
                         showToast("请选择退款类型");
