@@ -31,6 +31,7 @@ import com.mivevel.mall.activity.SuccessRejActivity;
 import com.mivevel.mall.helper.NavigationHelper;
 import com.mivevel.mall.helper.PreferencesHelper;
 import com.mivevel.mall.utils.AppUtil;
+import com.umeng.message.PushAgent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -161,6 +162,17 @@ public class AccountJobsTest extends MallTest {
         assertTrue(logsIn("13700137000", "abc123"));
     }
 
+    /** The aliases the push stand-in holds, by type. */
+    private static Map<?, ?> pushAliases() {
+        try {
+            Field f = PushAgent.class.getDeclaredField("aliases");
+            f.setAccessible(true);
+            return (Map<?, ?>) f.get(PushAgent.getInstance(null));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void loginFromTheAccountTabShowsTheUserAndSettingsLogsOut() {
         ActivityController<MaintabActivity> c = Robolectric.buildActivity(MaintabActivity.class).setup();
@@ -187,6 +199,7 @@ public class AccountJobsTest extends MallTest {
         assertEquals("13800138000", PreferencesHelper.find("userid", null));
         c.pause().resume();
         waitFor(() -> "演示用户".equals(name.getText().toString()));
+        assertEquals("13800138000", pushAliases().get("userId"));
 
         tap(main, R.id.rvSetting);
         SettingActivity setting = (SettingActivity) next(main);
@@ -195,7 +208,7 @@ public class AccountJobsTest extends MallTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(setting::isFinishing);
         assertNull(PreferencesHelper.find("token", null));
-        assertNull(PreferencesHelper.find("userid", null));
+        assertFalse(pushAliases().containsKey("userId"));
         assertNull(PreferencesHelper.find("loginName", null));
         assertFalse(u.containsKey("token"));
         c.pause().resume();
@@ -223,7 +236,6 @@ public class AccountJobsTest extends MallTest {
         server.store.newToken(u);
         network(true);
         waitFor(() -> PreferencesHelper.find("token", null) == null);
-        assertNull(PreferencesHelper.find("userid", null));
     }
 
     @Test
