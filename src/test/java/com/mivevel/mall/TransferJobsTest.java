@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -299,7 +300,11 @@ public class TransferJobsTest extends MallTest {
         type(account, R.id.etPwd, "13900139000");
         tap(account, R.id.next);
         TransferAmountActivity amount = (TransferAmountActivity) next(account);
-        type(amount, R.id.amount, "120");
+        // Typed key by key: the field takes no decimal point.
+        for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_0}) {
+            amount.findViewById(R.id.amount).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
+        assertEquals("120", text(amount, R.id.amount));
         tap(amount, R.id.transfer);
         InputPwdActivity pwd = (InputPwdActivity) next(amount);
         keys(pwd, "123456");

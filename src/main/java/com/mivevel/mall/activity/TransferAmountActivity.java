@@ -135,8 +135,8 @@ public class TransferAmountActivity extends BaseActivity {
     }
 
     private void toTransfer(String transid) {
-        // Integer.parseInt throws NumberFormatException for text that is not an int. For example,
-        // "1.5" and "3000000000" both throw.
+        // The field takes digits only; Integer.parseInt still throws NumberFormatException for a
+        // whole number past an int, such as "3000000000".
         RequestUtils.transfer(PreferencesHelper.find("userid", null), PreferencesHelper.find
                 ("token", null), transid, account, Integer.parseInt(amount
                 .getText().toString()), payPwd, new HttpCallBack<String>(this) {
