@@ -92,12 +92,7 @@ public class AddressCouponJobsTest extends MallTest {
     /** The screen an entry of the account tab starts, from the main tabs. */
     private static <T extends Activity> ActivityController<T> fromAccount(int entry, Class<T> type) {
         ActivityController<MaintabActivity> main = screen(MaintabActivity.class, null);
-        main.get().findViewById(R.id.tab_btn_account).performClick();
-        waitFor(() -> {
-            Fragment f = main.get().getSupportFragmentManager().findFragmentByTag("MineFragment");
-            return f != null && f.getView() != null;
-        });
-        main.get().getSupportFragmentManager().findFragmentByTag("MineFragment").getView().findViewById(entry).performClick();
+        tapAccountEntry(main.get(), entry);
         return open(main, type);
     }
 

@@ -120,9 +120,7 @@ public class GoodsJobsTest extends MallTest {
 
     private static CollectActivity collectFromAccountTab() {
         MaintabActivity main = start(MaintabActivity.class, null);
-        tap(main.findViewById(R.id.tab_btn_account));
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("MineFragment") != null);
-        tap(main.getSupportFragmentManager().findFragmentByTag("MineFragment").getView().findViewById(R.id.rvCollect));
+        tapAccountEntry(main, R.id.rvCollect);
         CollectActivity c = (CollectActivity) next(main);
         online();
         return c;

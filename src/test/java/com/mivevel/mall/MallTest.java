@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import com.mivevel.mall.activity.MaintabActivity;
 import com.mivevel.mall.helper.PreferencesHelper;
 import com.mivevel.mall.http.HttpHelper;
 
@@ -161,6 +162,12 @@ public abstract class MallTest {
 
     protected static void tap(Activity a, int id) {
         tap(a.findViewById(id));
+    }
+
+    /** Shows the account tab of the main tabs and taps one of its entries. */
+    protected static void tapAccountEntry(MaintabActivity main, int entry) {
+        tap(main, R.id.tab_btn_account);
+        tap(main.getSupportFragmentManager().findFragmentByTag("MineFragment").getView().findViewById(entry));
     }
 
     /** Waits for the toast, then clears the toasts seen. */

@@ -25,7 +25,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
@@ -135,16 +134,10 @@ public class ProfileJobsTest extends MallTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The main tabs with the account tab shown, as a logged-in user opens them. */
-    private static Fragment mine(MaintabActivity main) {
-        tap(main, R.id.tab_btn_account);
-        return main.getSupportFragmentManager().findFragmentByTag("MineFragment");
-    }
-
     /** Opens an entry of the account tab, the main tabs shown again first. */
     private static ActivityController<? extends Activity> fromMine(ActivityController<MaintabActivity> main, int entry, Class<? extends Activity> type) {
         back(main);
-        mine(main.get()).getView().findViewById(entry).performClick();
+        tapAccountEntry(main.get(), entry);
         return open(main.get(), type);
     }
 

@@ -285,18 +285,12 @@ public class WalletJobsTest extends MallTest {
         ((CheckBox) auth.findViewById(R.id.checkbox)).setChecked(true);
     }
 
-    /** The screen the account tab's 实名认证 row opens. */
-    private static Activity realNameRow(MaintabActivity main) {
-        tap(main, R.id.tab_btn_account);
-        tap(main.getSupportFragmentManager().findFragmentByTag("MineFragment").getView().findViewById(R.id.rvRealName));
-        return next(main);
-    }
-
     @Test
     public void realNameCheckThenInfoShowsIdentity() {
         AppEnter.realNameStatus = 0;
         MaintabActivity main = start(MaintabActivity.class, null);
-        RealnameAuthActivity auth = (RealnameAuthActivity) realNameRow(main);
+        tapAccountEntry(main, R.id.rvRealName);
+        RealnameAuthActivity auth = (RealnameAuthActivity) next(main);
         fill(auth, "6222020000000001234", "110101199001011234");
         waitFor(() -> "中国工商银行".equals(text(auth, R.id.bank_name_tv)));
         assertEquals("借记卡", text(auth, R.id.bankcard_type_tv));
@@ -310,7 +304,8 @@ public class WalletJobsTest extends MallTest {
         assertTrue(auth.isFinishing());
         assertEquals("6222020000000001234", cards().get(0).get("cardId"));
 
-        RealNameInfoActivity info = (RealNameInfoActivity) realNameRow(main);
+        tapAccountEntry(main, R.id.rvRealName);
+        RealNameInfoActivity info = (RealNameInfoActivity) next(main);
         waitFor(() -> "张三".equals(text(info, R.id.real_name_tv)));
         assertEquals("身份证", text(info, R.id.ID_type_tv));
         assertEquals("1101**********1234", text(info, R.id.ID_num_tv));
