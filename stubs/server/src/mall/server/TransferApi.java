@@ -12,8 +12,8 @@ import static mall.server.Store.m;
 
 public class TransferApi {
     static void register(MallServer s) {
-        // Sets the pay password with the SMS code sent to the user's mobile (setpaypassword/resetpaypassword),
-        // or, without a code, with the old pay password.
+        // Sets the pay password with the SMS code sent to the userId, the number the app asks it for
+        // (setpaypassword/resetpaypassword), or, without a code, with the old pay password.
         s.on("auth/resetpaypassword", req -> {
             Map<String, Object> u = req.user();
             String password = req.s("paypassword");
@@ -21,7 +21,7 @@ public class TransferApi {
                 throw new ApiError(1, "请输入6位数字支付密码");
             }
             if (!req.s("smscode").isEmpty()) {
-                s.store.checkSms(String.valueOf(u.get("mobile")), req.s("smscode"));
+                s.store.checkSms(String.valueOf(u.get("userId")), req.s("smscode"));
             } else if (!req.s("oldpaypassword").equals(u.get("payPassword"))) {
                 throw new ApiError(1, "原支付密码错误");
             }

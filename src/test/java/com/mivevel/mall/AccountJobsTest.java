@@ -14,11 +14,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.joanzapata.pdfview.PDFView;
 import com.mivevel.mall.activity.AgreementActivity;
 import com.mivevel.mall.activity.ForgetLoginPwdActivity;
+import com.mivevel.mall.activity.GoodDetailActivity;
 import com.mivevel.mall.activity.ForgetPwdActivity;
 import com.mivevel.mall.activity.LoginActivity;
 import com.mivevel.mall.activity.MaintabActivity;
@@ -42,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 /** J7 register, J8 log in / auto log-in / log out, J9 login passwords: through the screens against the server replacement. */
@@ -208,11 +212,21 @@ public class AccountJobsTest extends MallTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(setting::isFinishing);
         assertNull(PreferencesHelper.find("token", null));
+        assertNull(PreferencesHelper.find("userid", null));
         assertFalse(pushAliases().containsKey("userId"));
         assertNull(PreferencesHelper.find("loginName", null));
         assertFalse(u.containsKey("token"));
         c.pause().resume();
         assertEquals("登录/注册", name.getText().toString());
+
+        // Goods detail no longer shows the favourites of the user who left.
+        u.put("favs", new ArrayList<>(Arrays.asList("1001")));
+        GoodDetailActivity detail = start(GoodDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class).putExtra("goodsId", "1001"));
+        network(true);
+        waitFor(() -> text(detail, R.id.tvName).length() > 0);
+        ImageView star = detail.findViewById(R.id.ivStar);
+        assertEquals(R.drawable.ic_unstar, shadowOf(star.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -236,6 +250,7 @@ public class AccountJobsTest extends MallTest {
         server.store.newToken(u);
         network(true);
         waitFor(() -> PreferencesHelper.find("token", null) == null);
+        assertNull(PreferencesHelper.find("userid", null));
     }
 
     @Test

@@ -147,6 +147,8 @@ public class TransferJobsTest extends MallTest {
 
     @Test
     public void payPasswordIsSetWithSmsCodeOnTheNumberKeyboard() throws Exception {
+        // The phone number was changed (user/update); the code still goes to the userId the app sends.
+        user.put("mobile", "15927364810");
         PayPassActivity pass = start(PayPassActivity.class, null);
         tap(pass, R.id.sms_ver);
         ResetPayPassBySMSActivity sms = (ResetPayPassBySMSActivity) next(pass);

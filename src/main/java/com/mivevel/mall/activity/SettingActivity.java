@@ -159,8 +159,6 @@ public class SettingActivity extends BaseActivity {
                     protected void onSuccess(Call call, Response response, String result) {
                         // Local logout happens whether or not the server call succeeds. Only this
                         // success path also removes the push alias.
-                        AppEnter.exitAccount();
-                        AppEnter.exitAllActivityButOne(AppEnter.MainActivity);
                         //解除设备绑定
                         PushAgent.getInstance(SettingActivity.this.mContext).deleteAlias(PreferencesHelper.find("userid", ""), "userId", new UTrack.ICallBack() {
                             @Override
@@ -168,6 +166,8 @@ public class SettingActivity extends BaseActivity {
                                 LogUtil.e("delete>>>>boolean:" + b + "----------s:" + s);
                             }
                         });
+                        AppEnter.exitAccount();
+                        AppEnter.exitAllActivityButOne(AppEnter.MainActivity);
                         // Tells subscribers to hide the cart badge, with a count of 0.
                         EventBus.getDefault().post(new EventCarNum("hide_car_num", 0));
 

@@ -57,8 +57,8 @@ public class AppEnter extends BaseApp {
      * 退出账号，清除登录信息
      */
     public static void exitAccount() {
-        // The userid stays, so that the log-out can still remove the push alias; without the token the user is out.
         PreferencesHelper.save("token", null);
+        PreferencesHelper.save("userid", null);
         PreferencesHelper.save("ISLOGIN", false);
         PreferencesHelper.save("loginName", null);
         PreferencesHelper.save("nickName", null);
