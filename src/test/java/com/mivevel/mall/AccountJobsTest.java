@@ -14,14 +14,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.joanzapata.pdfview.PDFView;
 import com.mivevel.mall.activity.AgreementActivity;
 import com.mivevel.mall.activity.ForgetLoginPwdActivity;
-import com.mivevel.mall.activity.GoodDetailActivity;
 import com.mivevel.mall.activity.ForgetPwdActivity;
+import com.mivevel.mall.activity.GoodDetailActivity;
 import com.mivevel.mall.activity.LoginActivity;
 import com.mivevel.mall.activity.MaintabActivity;
 import com.mivevel.mall.activity.Register1Activity;
@@ -225,8 +224,7 @@ public class AccountJobsTest extends MallTest {
                 new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class).putExtra("goodsId", "1001"));
         network(true);
         waitFor(() -> text(detail, R.id.tvName).length() > 0);
-        ImageView star = detail.findViewById(R.id.ivStar);
-        assertEquals(R.drawable.ic_unstar, shadowOf(star.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_unstar, drawable(detail.findViewById(R.id.ivStar)));
     }
 
     @Test

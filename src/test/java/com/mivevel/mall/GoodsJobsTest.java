@@ -114,10 +114,6 @@ public class GoodsJobsTest extends MallTest {
         return (AbsListView) ((PullToRefreshAdapterViewBase<?>) a.findViewById(id)).getRefreshableView();
     }
 
-    private static int drawable(ImageView v) {
-        return shadowOf(v.getDrawable()).getCreatedFromResId();
-    }
-
     private static CollectActivity collectFromAccountTab() {
         MaintabActivity main = start(MaintabActivity.class, null);
         tapAccountEntry(main, R.id.rvCollect);

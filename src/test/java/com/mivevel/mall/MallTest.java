@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -143,6 +144,11 @@ public abstract class MallTest {
         PreferencesHelper.save("loginName", String.valueOf(user.get("loginName")));
         PreferencesHelper.save("nickName", String.valueOf(user.get("nickName")));
         return user;
+    }
+
+    /** The resource an image view shows. */
+    protected static int drawable(ImageView v) {
+        return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
     protected static String text(View root, int id) {
