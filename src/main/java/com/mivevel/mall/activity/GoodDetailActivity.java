@@ -207,9 +207,8 @@ public class GoodDetailActivity extends BaseActivity {
         goodsDetailBean = new GoodsDetailBean();
         rvReview.setLayoutManager(new LinearLayoutManager(this));
         rvReview.setNestedScrollingEnabled(false);
-        // setFlags replaces the paint's whole flag set rather than adding to it, so strike-through
-        // is the only flag left on the old price.
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's flags, so the others (anti-aliasing) stay.
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // The screen height is only used by the scroll listener to decide whether the detail
@@ -403,6 +402,8 @@ public class GoodDetailActivity extends BaseActivity {
             };
             serverFlowlayout.setAdapter(serverAdapter);
         }
+        // Labels from an earlier response are dropped before this one's are added.
+        couponFlowlayout.removeAllViews();
         if (goodsDetailBean.getCouponList() != null && goodsDetailBean.getCouponList().size() > 0) {
             // Only the first two coupons are kept in couponListBeans, and ivBypass is shown when
             // there are more than two.
@@ -469,6 +470,7 @@ public class GoodDetailActivity extends BaseActivity {
 
 
         // One fragment per title, with "index" telling each fragment which tab it fills.
+        fragments = new ArrayList<Fragment>();
         for (int i = 0; i < mTitles.length; i++) {
             DetailGoodsFragment fragment = new DetailGoodsFragment();
             Bundle bundle = new Bundle();
