@@ -81,6 +81,7 @@ public class OutMoneyRecordActivity extends BaseActivity {
                     if (outMoneyRecordBeans == null || outMoneyRecordBeans.getRecordList().size() == 0) {
                         tvNoData.setVisibility(View.VISIBLE);
                         lvRecord.setVisibility(View.GONE);
+                        lvRecord.onRefreshComplete();
                         return;
                     }
                 }

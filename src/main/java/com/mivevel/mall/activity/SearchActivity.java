@@ -309,6 +309,7 @@ public class SearchActivity extends BaseActivity implements
                                     goodsListBean.getGoodsList().size() == 0) {
                                 tvNoData.setVisibility(View.VISIBLE);
                                 flytGridView.setVisibility(View.GONE);
+                                gridView.onRefreshComplete();
                                 return;
                             }
                         }
