@@ -93,6 +93,7 @@ public class PayEditMoneyActivity extends BaseActivity {
                     finalAmount.setText(payAmount.getText().toString());
                 } else {
                     AMOUNT = false;
+                    finalAmount.setText("");
                 }
 
                 //设置付款按钮状态
