@@ -329,6 +329,12 @@ public class RealnameAuthActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeCount.cancel();
+    }
+
     private TimeCount timeCount;
     class TimeCount extends CountDownTimer{
 
@@ -340,11 +346,11 @@ public class RealnameAuthActivity extends BaseActivity {
         @Override
         public void onFinish() {
             getSmscode.setText("获取验证码");
+            getSmscode.setClickable(true);
 
             if (phoneNumET.length() == 11){
                 getSmscode.setBackgroundResource(R.drawable.bg_btn_topcolor);
                 getSmscode.setTextColor(ContextCompat.getColor(RealnameAuthActivity.this,R.color.color_white));
-                getSmscode.setClickable(true);
             }
         }
 
