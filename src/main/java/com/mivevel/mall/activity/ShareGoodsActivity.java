@@ -94,8 +94,8 @@ public class ShareGoodsActivity extends Activity {
             // A label price of exactly 0 hides the old price.
             tvOldPrice.setVisibility(goodsDetailBean.getLabelPrice()==0.00?View.GONE:View.VISIBLE);
             tvOldPrice.setText(AbStrUtil.formatDoubleToString(goodsDetailBean.getLabelPrice()));
-            // setFlags replaces every paint flag with strike-through alone.
-            tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's flags, so the others (anti-aliasing) stay.
+            tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             GlideUtil.showImageView(this,goodsDetailBean.getGoodsQrcodeUrl(),ivShareCode);
             // Only the first image of the split list is shown. A null or empty list shows the logo
             // instead.
