@@ -119,6 +119,10 @@ public class InvoiceActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ivPersonal:
+                // A tap on the type already selected changes nothing.
+                if (!isCompany()) {
+                    break;
+                }
                 companyInvoiceTitle=etInvoiceType.getText().toString();
                 invoiceNo=etInvoiceNum.getText().toString();
                 etInvoiceType.setText(personInvoiceTitle);
@@ -131,6 +135,9 @@ public class InvoiceActivity extends BaseActivity {
                 personInvoiceTitle=etInvoiceType.getText().toString();
                 break;
             case R.id.ivCompany:
+                if (isCompany()) {
+                    break;
+                }
                 personInvoiceTitle =etInvoiceType.getText().toString();
                 etInvoiceType.setText(companyInvoiceTitle);
                 etInvoiceNum.setText(invoiceNo);
