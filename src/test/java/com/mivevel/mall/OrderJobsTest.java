@@ -389,6 +389,17 @@ public class OrderJobsTest extends MallTest {
     }
 
     @Test
+    public void refundingOrderWhoseRecordIsNotListedYetShowsItsDetail() throws Exception {
+        Map<String, Object> o = order("WAIT_SENDGOODS", "1001", "100101", 1);
+        o.put("refundStatus", true);
+        line(o).put("refundStatus", "APPLY_REFUND");
+        OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("orderId", (String) o.get("orderId")));
+        View d = detail.getWindow().getDecorView();
+        waitFor(() -> "取消退款".equals(text(d, R.id.btn1)));
+        assertEquals("退款中", text(d, R.id.tvRefundStatus));
+    }
+
+    @Test
     public void returnedGoodsNeedCourierAndNumberThenWaitForTheSeller() throws Exception {
         Map<String, Object> o = order("WAIT_REVIEW", "1003", "100302", 1);
         Map<String, Object> refund = refund(o, "GOODS_RETURN", "WAIT_GOODS_BACK", null);

@@ -192,11 +192,12 @@ public class OrderDetailActivity extends BaseActivity {
                             // the detail list, so the list must hold at least one item; further
                             // items never affect the refund view.
                             refundStatus = orderDetailBean.getDetailList().get(0).getRefundStatus();
-                            // The refund record is assigned only when the first item has a
-                            // non-empty refund list; otherwise the field keeps whatever an earlier
-                            // load set, or null on the first load.
+                            // The refund record is the first entry of the first item's refund
+                            // list, or null when that list is missing or empty.
                             if (orderDetailBean.getDetailList().get(0).getRefundOrderList() != null && orderDetailBean.getDetailList().get(0).getRefundOrderList().size() > 0) {//取到退款对象
                                 refundOrderListBean = orderDetailBean.getDetailList().get(0).getRefundOrderList().get(0);
+                            } else {
+                                refundOrderListBean = null;
                             }
 
                             // isRefundStatus on the order decides between the refund layout and
@@ -218,47 +219,51 @@ public class OrderDetailActivity extends BaseActivity {
 
                                 }
                                 llytRefund.setVisibility(View.VISIBLE);
-                                // Only the REFUND type gets the plain refund label; every other
-                                // type, including GOODS_RETURN, shows the combined returns/refund
-                                // label.
-                                if (Constant.REFUND.equals(refundOrderListBean.getRefundType())) {
-                                    tvRefundType.setText("退款");
-                                } else {
-                                    tvRefundType.setText("退货/退款");
+                                // The rows below come from the refund record; without one they
+                                // keep what the layout shows.
+                                if (refundOrderListBean != null) {
+                                    // Only the REFUND type gets the plain refund label; every other
+                                    // type, including GOODS_RETURN, shows the combined returns/refund
+                                    // label.
+                                    if (Constant.REFUND.equals(refundOrderListBean.getRefundType())) {
+                                        tvRefundType.setText("退款");
+                                    } else {
+                                        tvRefundType.setText("退货/退款");
 
+                                    }
+
+                                    // The refusal reason and refusal time come from the refund record
+                                    // and appear only for a refused refund; every other status hides
+                                    // both rows.
+                                    if (Constant.FAIL_REFUND.equals(refundStatus)) {
+                                        llytBackReason.setVisibility(View.VISIBLE);
+                                        tvBackReason.setText(refundOrderListBean.getMerchantRemark());
+                                        tvRefuseRefundTime.setVisibility(View.VISIBLE);
+                                        tvRefuseRefundTime.setText("拒绝退款时间: " + refundOrderListBean.getUpdateTime());
+                                    } else {
+                                        tvRefuseRefundTime.setVisibility(View.GONE);
+                                        llytBackReason.setVisibility(View.GONE);
+                                    }
+
+                                    // refundImg is one string split into image entries. A list whose
+                                    // first entry is empty counts as having no images and hides the
+                                    // grid.
+                                    List<String> imgList = AbStrUtil.getSplitList(refundOrderListBean.getRefundImg());
+
+                                    if (imgList != null && imgList.size() > 0 && !AbStrUtil.isEmpty(imgList.get(0))) {
+                                        gvRefundImg.setVisibility(View.VISIBLE);
+                                        refundImgsAdapter.appendToList(imgList, true);
+                                        refundImgsAdapter.notifyDataSetChanged();
+                                    } else {
+                                        gvRefundImg.setVisibility(View.GONE);
+                                    }
+
+                                    // refundId is stored here so the ship-back button and the
+                                    // tvEditTransport click can open logistics editing for this
+                                    // refund.
+                                    refundId = refundOrderListBean.getRefundId();
+                                    tvReason.setText(refundOrderListBean.getRefundReason());
                                 }
-
-                                // The refusal reason and refusal time come from the refund record
-                                // and appear only for a refused refund; every other status hides
-                                // both rows.
-                                if (Constant.FAIL_REFUND.equals(refundStatus)) {
-                                    llytBackReason.setVisibility(View.VISIBLE);
-                                    tvBackReason.setText(refundOrderListBean.getMerchantRemark());
-                                    tvRefuseRefundTime.setVisibility(View.VISIBLE);
-                                    tvRefuseRefundTime.setText("拒绝退款时间: " + refundOrderListBean.getUpdateTime());
-                                } else {
-                                    tvRefuseRefundTime.setVisibility(View.GONE);
-                                    llytBackReason.setVisibility(View.GONE);
-                                }
-
-                                // refundImg is one string split into image entries. A list whose
-                                // first entry is empty counts as having no images and hides the
-                                // grid.
-                                List<String> imgList = AbStrUtil.getSplitList(refundOrderListBean.getRefundImg());
-
-                                if (imgList != null && imgList.size() > 0 && !AbStrUtil.isEmpty(imgList.get(0))) {
-                                    gvRefundImg.setVisibility(View.VISIBLE);
-                                    refundImgsAdapter.appendToList(imgList, true);
-                                    refundImgsAdapter.notifyDataSetChanged();
-                                } else {
-                                    gvRefundImg.setVisibility(View.GONE);
-                                }
-
-                                // refundId is stored here so the ship-back button and the
-                                // tvEditTransport click can open logistics editing for this
-                                // refund.
-                                refundId = refundOrderListBean.getRefundId();
-                                tvReason.setText(refundOrderListBean.getRefundReason());
                             } else {
                                 llytRefund.setVisibility(View.GONE);
                                 llytRefundStatus.setVisibility(View.GONE);
