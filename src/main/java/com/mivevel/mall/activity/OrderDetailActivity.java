@@ -601,6 +601,8 @@ public class OrderDetailActivity extends BaseActivity {
             tvOrderStatus.setText("交易完成");
             tvOrderStatus.setTextColor(getResources().getColor(R.color.font_color_yellow));
             btn1.setVisibility(View.VISIBLE);
+            btn2.setVisibility(View.GONE);
+            btn3.setVisibility(View.GONE);
             btn1.setText("查看物流");
             btn1.setOnClickListener(new View.OnClickListener() {
                 @Override
