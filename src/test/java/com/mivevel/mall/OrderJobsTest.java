@@ -497,5 +497,12 @@ public class OrderJobsTest extends MallTest {
         waitToast("订单不能评价");
         assertFalse(review.isFinishing());
         assertTrue(server.store.list("comments").stream().noneMatch(m -> "1004".equals(m.get("goodsId"))));
+
+        // An order the server does not know: there is nothing to review, and submitting sends nothing.
+        ReviewActivity unknown = start(ReviewActivity.class, new Intent().putExtra("orderId", "0"));
+        answers();
+        unknown.findViewById(R.id.tvSubmit).performClick();
+        answers();
+        assertFalse(unknown.isFinishing());
     }
 }

@@ -204,6 +204,10 @@ public class ReviewActivity extends BaseActivity {
     }
     @OnClick(R.id.tvSubmit)
     public void onViewClicked() {
+        // Nothing is sent until the order detail has loaded the goods under review.
+        if (detailBean == null) {
+            return;
+        }
        UploadImag();
     }
     /**
