@@ -285,7 +285,8 @@ public class AccountJobsTest extends MallTest {
         // Nothing in the app calls these two start methods; they are called from the login screen.
         LoginActivity login = start(LoginActivity.class, null);
         NavigationHelper.getInstance().startResetLoginPassActivity("13800138000");
-        ResetLoginPasActivity pas = (ResetLoginPasActivity) next(login);
+        ActivityController<ResetLoginPasActivity> pc = Robolectric.buildActivity(ResetLoginPasActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        ResetLoginPasActivity pas = pc.get();
         clock(60000);
         tap(pas, R.id.getsmscode);
         String code = sms("13800138000");
@@ -296,6 +297,11 @@ public class AccountJobsTest extends MallTest {
         type(pas, R.id.smscode, code);
         tap(pas, R.id.commit_btn);
         waitFor(pas::isFinishing);
+        // Gone before the countdown ends: its button is left as it was.
+        pc.pause().stop().destroy();
+        String left = text(pas, R.id.getsmscode);
+        clock(2000);
+        assertEquals(left, text(pas, R.id.getsmscode));
         assertTrue(logsIn("13800138000", "pas123"));
 
         login = start(LoginActivity.class, null);

@@ -91,6 +91,12 @@ public class ResetLoginPasActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.getsmscode)
     public void smscodeBtn(View view) {
         // The type argument is empty here, while registration passes Constant.REGISTER.
