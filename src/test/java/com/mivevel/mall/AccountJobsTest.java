@@ -141,7 +141,8 @@ public class AccountJobsTest extends MallTest {
 
     @Test
     public void register2SendsTheCodeAgainRegistersAndLogsInByItsToken() {
-        // Nothing in the app starts this screen; it is opened as its intent says.
+        // Another user is still logged in on this phone. Nothing in the app starts this screen; it is opened as its intent says.
+        login();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Register2Activity.class).putExtra("phoneNum", "13700137000");
         Register2Activity reg = Robolectric.buildActivity(Register2Activity.class, i).setup().get();
         assertEquals("13700137000", ((TextView) reg.findViewById(R.id.tvPhone)).getText().toString());

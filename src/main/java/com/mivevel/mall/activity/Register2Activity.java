@@ -122,7 +122,7 @@ public class Register2Activity extends BaseActivity {
             protected void onSuccess(Call call, Response response, LoginBean result) {
                 // A null result ends the flow silently, with no toast and no login.
                 if (result != null) {
-                    autoLogin(result.getToken());
+                    autoLogin(result.getUserId(), result.getToken());
                 }
             }
 
@@ -136,12 +136,13 @@ public class Register2Activity extends BaseActivity {
     /**
      * 注册成功后登陆
      *
+     * @param userId
      * @param token
      */
-    private void autoLogin(String token) {
+    private void autoLogin(String userId, String token) {
 
-        // The userid is read with a null default, so null is passed when none has been saved yet.
-        RequestUtils.autoLogin(PreferencesHelper.find("userid", null), token, false, new HttpCallBack<LoginBean>(this) {
+        // The new user's id and token, as the registration answered them.
+        RequestUtils.autoLogin(userId, token, false, new HttpCallBack<LoginBean>(this) {
 
             @Override
             protected void onSuccess(Call call, Response response, LoginBean loginBean) {
