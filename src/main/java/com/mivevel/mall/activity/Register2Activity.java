@@ -160,6 +160,12 @@ public class Register2Activity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.getsmscode)
     public void getsmscode(View view) {
         RequestUtils.getSMSCode(phone, Constant.REGISTER, new HttpCallBack<String>(this) {
