@@ -274,6 +274,13 @@ public class ProfileJobsTest extends MallTest {
         avatarFrom(profile, 0);
         ShadowActivity.IntentForResult camera = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // Cancelled first, and a picked image the media store has no row for: nothing is uploaded.
+        shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        avatarFrom(profile, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://downloads/7")));
+        answers();
+        assertNull(user.get("userIcon"));
         File shot = new File(Media.path);
         photo(shot);
         shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, null);

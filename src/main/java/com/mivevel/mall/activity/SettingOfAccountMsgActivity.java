@@ -326,22 +326,31 @@ public class SettingOfAccountMsgActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case PHOTO_CARMERA:
-                uploadImage(tempFile.getAbsolutePath());
+                // A cancelled camera leaves no photo to upload.
+                if (resultCode == RESULT_OK) {
+                    uploadImage(tempFile.getAbsolutePath());
+                }
                 break;
             case PHOTO_PICK:
                 // A picked image's content Uri is turned into a file path through the DATA column.
-                // An empty path is skipped.
+                // No cursor, no row or an empty path is skipped; the cursor is closed in any case.
                 if (data != null) {
                     Uri selectedImage = data.getData();
                     String[] filePathColumns = {MediaStore.Images.Media.DATA};
                     Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-                    c.moveToFirst();
-                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                    String imagePath = c.getString(columnIndex);
-                    if (!AbStrUtil.isEmpty(imagePath)) {
-                        uploadImage(imagePath);
+                    if (c != null) {
+                        try {
+                            if (c.moveToFirst()) {
+                                int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                                String imagePath = c.getString(columnIndex);
+                                if (!AbStrUtil.isEmpty(imagePath)) {
+                                    uploadImage(imagePath);
+                                }
+                            }
+                        } finally {
+                            c.close();
+                        }
                     }
-                    c.close();
                 }
                 break;
         }
