@@ -212,7 +212,7 @@ public class SettingOfAccountMsgActivity extends BaseActivity {
                 // The request is sent only if the input passes CheckUtils.isAvailable. Otherwise a
                 // toast is shown and the popup stays open.
                 if (CheckUtils.isAvailable(passwordTV.getText().toString())) {
-                    close(passwordTV.getText().toString());
+                    close(passwordTV.getText().toString(), popupWindow);
                 } else {
                     showToast("请输入密码");
                 }
@@ -220,12 +220,13 @@ public class SettingOfAccountMsgActivity extends BaseActivity {
         });
     }
 
-    private void close(String pwd) {
+    private void close(String pwd, final PopupWindow popupWindow) {
         RequestUtils.closeAccount(PreferencesHelper.find("userid", null), PreferencesHelper.find("token", null), pwd, new HttpCallBack<String>(this) {
             @Override
             protected void onSuccess(Call call, Response response, String result) {
-                // After a successful close, the session is cleared and every activity except the
-                // main one finishes.
+                // After a successful close, the popup is dismissed, the session is cleared and
+                // every activity except the main one finishes.
+                popupWindow.dismiss();
                 AppEnter.exitAccount();
                 AppEnter.exitAllActivityButOne(AppEnter.MainActivity);
                 showToast("注销成功");
