@@ -380,6 +380,14 @@ public class GoodsJobsTest extends MallTest {
         CollectActivity c = collectFromAccountTab();
         AbsListView list = grid(c, R.id.refreshListView);
         waitFor(() -> count(list) == 10);
+        // The next page fails to come: the pull ends, and the next pull loads it.
+        PullToRefreshBase<?> lv = c.findViewById(R.id.refreshListView);
+        System.setProperty("mall.server", "http://127.0.0.1:1/");
+        lv.setRefreshing(false);
+        pullUp(lv);
+        toast("网络连接失败");
+        assertFalse(lv.isRefreshing());
+        System.setProperty("mall.server", server.baseUrl());
         pullUp(c.findViewById(R.id.refreshListView));
         waitFor(() -> count(list) == 12);
 

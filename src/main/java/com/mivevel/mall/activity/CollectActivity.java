@@ -157,6 +157,7 @@ public class CollectActivity extends BaseActivity implements HomeSingleGoodsAdap
                     @Override
                     protected void onEror(Call call, int statusCode, String message) {
                         showToast(message);
+                        refreshListView.onRefreshComplete();
                     }
                 });
     }
