@@ -114,11 +114,14 @@ public class CollectActivity extends BaseActivity implements HomeSingleGoodsAdap
                     protected void onSuccess(Call call, Response response, GoodsListBean goodsListBean) {
 
                         // The first page replaces whatever is shown. If it is empty, the no-data
-                        // view is shown and the edit entry is hidden.
+                        // view is shown, edit mode ends and the edit entry is hidden.
                         if (page == 0) {
                             homeGoodsAdapter.clear();
                             if (goodsListBean.getGoodsList() == null || goodsListBean.getGoodsList().size() == 0) {
                                 tvNoData.setVisibility(View.VISIBLE);
+                                isEdit = false;
+                                homeGoodsAdapter.setType("");
+                                llytBottom.setVisibility(View.GONE);
                                 getTitleDelegate().setRightText("");
                                 refreshListView.setVisibility(View.GONE);
                                 return;
