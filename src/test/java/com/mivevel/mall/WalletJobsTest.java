@@ -134,6 +134,14 @@ public class WalletJobsTest extends MallTest {
         waitFor(() -> rows(lv.getRefreshableView()).getCount() == 1);
         assertEquals("139****9000", text(row(lv.getRefreshableView(), 0), R.id.tvName));
         assertEquals("2024-06-02 10:00:00", text(row(lv.getRefreshableView(), 0), R.id.tvTime));
+        // The member closes the account: a pull-down finds none, and the refresh ends.
+        server.store.users.remove(server.store.find(server.store.users, "mobile", "13900139000"));
+        lv.setRefreshing(false);
+        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        f.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2) f.get(lv)).onPullDownToRefresh(lv);
+        waitFor(() -> members.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
+        assertFalse(lv.isRefreshing());
     }
 
     @Test

@@ -83,8 +83,8 @@ public class MemberActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(Call call, Response response, MemberBean result) {
                         // For page 0 the old rows are cleared first. An empty first page shows the
-                        // no-data text and returns before page++, so the next pull-up asks for
-                        // page 0 again.
+                        // no-data text, ends the refresh and returns before page++, so the next
+                        // pull-up asks for page 0 again.
                         if (page == 0) {
                             adapter.clear();
                             if (result.getMemberList()==null ||result.getMemberList().size()==0 ) {
@@ -95,6 +95,7 @@ public class MemberActivity extends BaseActivity {
                                 }
                                 if (lvMember != null) {
                                     lvMember.setVisibility(View.GONE);
+                                    lvMember.onRefreshComplete();
                                 }
                                 return;
                             }
