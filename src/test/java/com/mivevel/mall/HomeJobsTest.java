@@ -194,6 +194,7 @@ public class HomeJobsTest extends MallTest {
         ViewPager tabs = sort.findViewById(R.id.viewPager);
         waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 3);
         assertEquals(1, tabs.getCurrentItem());
+        assertEquals("食品生鲜", text(sort, R.id.tvTitle));
 
         // Components: the icon row and the goods row; then the paged goods grid.
         tapItem((AdapterView<?>) components.getAdapter().getView(0, null, components).findViewById(R.id.gvItems), 3);

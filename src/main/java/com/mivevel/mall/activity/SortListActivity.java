@@ -104,9 +104,7 @@ public class SortListActivity extends BaseActivity {
 
     private void initData(List<SortBean.ChildrenBeanX.ChildrenBean> s) {
         childrenBeanList = s;
-        // The title is cleared here. getCatId sets the group name after this call returns from its
-        // lookup only if the order is reversed, so keep the call order in mind when changing
-        // titles.
+        // The title is cleared here, so getCatId sets the group name after this call.
         getTitleDelegate().setTitle("");
         // mTitles and fragments are filled in the same order, so tab i shows fragment i.
         mTitles = new String[childrenBeanList.size()];
@@ -143,8 +141,8 @@ public class SortListActivity extends BaseActivity {
                                     // group, and the title becomes the group's name.
                                     if (catId.equals(sortBean.getChildren().get(i).getCatId())) {
                                         pos = i;
-                                        getTitleDelegate().setTitle(sortBean.getCatName());
                                         initData(sortBean.getChildren());
+                                        getTitleDelegate().setTitle(sortBean.getCatName());
                                         break;
                                     }
                                 }
