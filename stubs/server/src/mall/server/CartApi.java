@@ -123,10 +123,17 @@ public class CartApi {
             Map<String, Object> u = req.user();
             return m("rest", d(u, "balance"), "awardBalance", d(u, "awardBalance"), "awardAmount", d(u, "awardAmount"));
         });
+        // Pays an order from the money account with the pay password, as the other balance payments take it.
         s.on("order/balance/pay", req -> {
             Map<String, Object> u = req.user();
             Map<String, Object> o = waitPay(s, req, "payId");
             double total = d(o, "payTotal");
+            if (u.get("payPassword") == null) {
+                throw new MallServer.ApiError(1, "请先设置支付密码");
+            }
+            if (!req.s("paypassword").equals(u.get("payPassword"))) {
+                throw new MallServer.ApiError(1, "支付密码错误");
+            }
             if (d(u, "balance") < total) {
                 throw new MallServer.ApiError(1, "余额不足");
             }

@@ -476,6 +476,22 @@ public class ShopJobsTest extends MallTest {
     }
 
     @Test
+    public void balancePaymentSendsThePayPasswordTheUserConfirmed() throws Exception {
+        Map<String, Object> user = login();
+        address(user, "张三", "杭州市", 1);
+        user.put("payPassword", "123456");
+        PayOrderActivity pay = submit(buyNow("1005"));
+        Map<String, Object> o = order(user, pay);
+        // The password screen answers 3 with the password typed.
+        java.lang.reflect.Method result = PayOrderActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(pay, 0, 3, new Intent().putExtra("password", "123456"));
+        toast("支付成功");
+        assertEquals("WAIT_SENDGOODS", o.get("orderStatus"));
+        assertEquals(411, ((Number) user.get("balance")).doubleValue(), 0.001);
+    }
+
+    @Test
     public void alipayAndWechatHandOffsAnswerUnpaidAndTheOrderWaits() throws Exception {
         Map<String, Object> user = login();
         address(user, "张三", "杭州市", 1);

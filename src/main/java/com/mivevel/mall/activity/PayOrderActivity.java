@@ -318,7 +318,7 @@ public class PayOrderActivity extends BaseActivity {
     private void balancePay(String password) {
         // On success this only shows a toast. The screen stays open.
         RequestUtils.balancePay(PreferencesHelper.find("token", null), PreferencesHelper.find("userid", null),
-                payId, totalPrice + "", new HttpCallBack<String>(mContext) {
+                payId, totalPrice + "", password, new HttpCallBack<String>(mContext) {
                     @Override
                     protected void onSuccess(Call call, Response response, String result) {
                         showToast("支付成功");

@@ -1162,15 +1162,16 @@ public class RequestUtils {
     }
 
     // 余额支付
-    public static void balancePay(String token, String userId, String payId, String payTotal, HttpCallBack<String> callBack) {
+    public static void balancePay(String token, String userId, String payId, String payTotal, String paypassword, HttpCallBack<String> callBack) {
         // payId and payTotal are passed as strings. orderScorePay sends the same pair to a
-        // different endpoint.
+        // different endpoint; this one also sends the pay password the user confirmed.
         String url = String.format("https://m.mall.example/mivevel/order/balance/pay");
         Map<String, String> params = new HashMap<>();
         params.put("token", token == null ? "" : token);
         params.put("userId", userId == null ? "" : userId);
         params.put("payId", payId == null ? "" : payId);
         params.put("payTotal", payTotal == null ? "" : payTotal);
+        params.put("paypassword", paypassword == null ? "" : paypassword);
         RequestHelper.postRequest(url, params, true, null, callBack);
     }
 
