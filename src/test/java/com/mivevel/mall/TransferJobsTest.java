@@ -49,6 +49,7 @@ import com.mivevel.mall.view.LockPatternView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -237,6 +238,8 @@ public class TransferJobsTest extends MallTest {
         assertEquals("请再次绘制手势密码", text(reset, R.id.title));
         draw(reset, "0125");
         assertEquals("确定", text(reset, R.id.lock_right_btn));
+        // The pattern stays out of the log.
+        assertTrue(ShadowLog.getLogsForTag("LockSetupActivity").stream().noneMatch(l -> l.msg.contains("Cell")));
         tap(reset, R.id.lock_right_btn);
         assertEquals("0125", PreferencesHelper.find("lock_pattern", null));
         assertTrue(reset.isFinishing());

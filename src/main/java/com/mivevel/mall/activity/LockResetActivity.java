@@ -15,7 +15,6 @@ import com.mivevel.mall.helper.PreferencesHelper;
 import com.mivevel.mall.view.LockPatternView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -192,16 +191,16 @@ public class LockResetActivity extends BaseActivity implements LockPatternView.O
             // A copy is kept so that later changes to the list passed in cannot alter the stored
             // first pattern.
             choosePattern = new ArrayList<LockPatternView.Cell>(pattern);
-            Log.d(TAG, "choosePattern = " + Arrays.toString(choosePattern.toArray()));
+            Log.d(TAG, "first pattern drawn");
             step = STEP_2;
             updateView();
         } else { // 再次绘制，与第一次比较
-            Log.d(TAG, "choosePattern = " + Arrays.toString(choosePattern.toArray()));
-            Log.d(TAG, "pattern = " + Arrays.toString(pattern.toArray()));
+            Log.d(TAG, "pattern drawn again");
+            Log.d(TAG, "comparing it with the first pattern");
             // The comparison is order-sensitive, so the same dots joined in a different order
             // count as a different pattern.
             if (choosePattern.equals(pattern)) { // 两次手势密码相同
-                Log.d(TAG, "pattern = " + Arrays.toString(pattern.toArray()));
+                Log.d(TAG, "patterns match");
                 confirm = true;
             } else {// 重新绘制不同的手势密码
                 confirm = false;
