@@ -64,6 +64,7 @@ public class LockSetupActivity extends BaseActivity implements LockPatternView
   private void updateView() {
     switch (step) {
       case STEP_1:
+        title.setText("请绘制手势密码");
         leftButton.setText(R.string.try_again);
         rightButton.setText("继续");
         rightButton.setBackgroundResource(R.drawable.bg_btn_color1);
