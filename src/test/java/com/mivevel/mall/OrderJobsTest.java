@@ -400,6 +400,16 @@ public class OrderJobsTest extends MallTest {
     }
 
     @Test
+    public void afterSaleSendsNothingForAnOrderThatDidNotLoad() {
+        AfterSaleActivity apply = start(AfterSaleActivity.class, new Intent().putExtra("orderId", "0"));
+        waitToast("订单不存在");
+        apply.findViewById(R.id.rbMoney).performClick();
+        apply.findViewById(R.id.tvCommit).performClick();
+        settle();
+        assertFalse(apply.isFinishing());
+    }
+
+    @Test
     public void returnedGoodsNeedCourierAndNumberThenWaitForTheSeller() throws Exception {
         Map<String, Object> o = order("WAIT_REVIEW", "1003", "100302", 1);
         Map<String, Object> refund = refund(o, "GOODS_RETURN", "WAIT_GOODS_BACK", null);

@@ -245,6 +245,9 @@ public class AfterSaleActivity extends BaseActivity {
                                     rbMoney.setChecked(true);
                                 }
                             } else {
+                                // Without a refund order there is nothing to apply for again,
+                                // so Commit files a new refund.
+                                refundStatus = false;
                                 tvRefuseRefundTime.setVisibility(View.GONE);
                                 rlytRefuseReason.setVisibility(View.GONE);
                             }
@@ -298,6 +301,10 @@ public class AfterSaleActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tvCommit:
+                // Nothing is sent before the order detail has loaded: the amount comes from it.
+                if (orderDetailBean == null) {
+                    return;
+                }
                 // A re-application skips the refund-type check; its photos are uploaded as for a
                 // first application, and UploadImag then ends in refundAgain.
                 if (refundStatus) {
