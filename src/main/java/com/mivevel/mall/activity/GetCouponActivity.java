@@ -112,7 +112,7 @@ public class GetCouponActivity extends BaseActivity {
 
             @Override
             protected void onEror(Call call, int statusCode, String message) {
-
+                showToast(message);
             }
         });
     }
@@ -123,18 +123,19 @@ public class GetCouponActivity extends BaseActivity {
             protected void onSuccess(Call call, Response response, CouponBean result) {
                 if (page == 0) {
                     adapter.clear();
-                    if (result.getCouponList() == null || result.getCouponList().size() == 0) {
+                    if (result == null || result.getCouponList() == null || result.getCouponList().size() == 0) {
                         if (tvNoData != null) {
                             tvNoData.setVisibility(View.VISIBLE);
                         }
                         if (listView != null) {
                             listView.setVisibility(View.GONE);
+                            listView.onRefreshComplete();
                         }
                         return;
                     }
                 }
                 page++;
-                if (result != null && result.getCouponList().size() > 0) {
+                if (result != null && result.getCouponList() != null && result.getCouponList().size() > 0) {
                     couponListBeanList = result.getCouponList();
                     if (tvNoData != null) {
                         tvNoData.setVisibility(View.GONE);
@@ -155,6 +156,9 @@ public class GetCouponActivity extends BaseActivity {
             @Override
             protected void onEror(Call call, int statusCode, String message) {
                 showToast(message);
+                if (listView != null) {
+                    listView.onRefreshComplete();
+                }
             }
         });
     }
