@@ -131,6 +131,13 @@ public class WelcomeActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen left within the delay sends no request and opens nothing.
+        handler.removeMessages(UI_MAIN_TAB);
+        super.onDestroy();
+    }
+
     /**
      * 3000 ms, so the splash shows for 3 seconds before the request starts.
      */
