@@ -116,14 +116,17 @@ public class SplashActivity extends BaseActivity {
             finish();
         }
         if (actionType.equals(Constant.ACTION_TYPE_URL)){
-            startWebActivity(actionValue);
-            finish();
+            // An address that is not opened leaves the splash running into the main tabs.
+            if (startWebActivity(actionValue)) {
+                finish();
+            }
         }
     }
 
-    public void startWebActivity(String url) {
+    public boolean startWebActivity(String url) {
         if (!AbStrUtil.isEmpty(url)) {
-            // Only addresses starting with "http" or "www" are opened. Anything else is ignored.
+            // Only addresses starting with "http" or "www" are opened. Anything else is ignored,
+            // and false is returned.
             if (url.startsWith("http") || url.startsWith("www")) {
                 Intent i = new Intent();
                 i.setAction(Intent.ACTION_VIEW);
@@ -131,8 +134,10 @@ public class SplashActivity extends BaseActivity {
                 Uri content_url = Uri.parse(url.startsWith("www") ? "http://" + url : url);
                 i.setData(content_url);
                 startActivity(i);
+                return true;
             }
         }
+        return false;
     }
 
 
