@@ -105,6 +105,14 @@ public class HomeJobsTest extends MallTest {
         ((PullToRefreshBase.OnRefreshListener2) f.get(v)).onPullUpToRefresh(v);
     }
 
+    /** A pull down, the view refreshing as it does when the user lets go. */
+    private static void pullDown(PullToRefreshBase<?> v) throws Exception {
+        v.setRefreshing(false);
+        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        f.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2) f.get(v)).onPullDownToRefresh(v);
+    }
+
     @Test
     public void startRunsSplashCountdownIntoMainTabsAndBackTwiceLeaves() {
         SplashActivity splash = (SplashActivity) welcome("GOODSID", "1001");
@@ -277,6 +285,14 @@ public class HomeJobsTest extends MallTest {
         ((EditText) list.findViewById(R.id.etSearch)).setText("保温");
         tap(list.findViewById(R.id.tvSearch));
         waitFor(() -> grid.getCount() == 1);
+        // A search that finds nothing empties the grid; a pull down then ends its refresh.
+        ((EditText) list.findViewById(R.id.etSearch)).setText("无此商品");
+        tap(list.findViewById(R.id.tvSearch));
+        PullToRefreshBase<?> scroll = list.findViewById(R.id.scrollView);
+        pullDown(scroll);
+        answers();
+        assertEquals(0, grid.getCount());
+        assertFalse(scroll.isRefreshing());
     }
 
     @Test

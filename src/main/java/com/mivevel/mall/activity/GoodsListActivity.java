@@ -91,11 +91,15 @@ public class GoodsListActivity extends BaseActivity {
         RequestUtils.getGoodsList(catId, "", "", keyWord, page + "", Constant.PAGESIZE + "", new HttpCallBack<GoodsListBean>(mContext) {
             @Override
             protected void onSuccess(Call call, Response response, GoodsListBean goodsListBean) {
-                // On a reload, an empty or null goods list leaves the grid empty and returns
-                // before the page counter moves.
+                // On a reload, an empty or null goods list leaves the grid empty, ends the refresh
+                // and returns before the page counter moves.
                 if (page == 0) {
                     adapter.clear();
-                    if (goodsListBean.getGoodsList() == null || goodsListBean.getGoodsList().size() == 0) {
+                    adapter.notifyDataSetChanged();
+                    if (goodsListBean == null || goodsListBean.getGoodsList() == null || goodsListBean.getGoodsList().size() == 0) {
+                        if (scrollView != null) {
+                            scrollView.onRefreshComplete();
+                        }
                         return;
                     }
                 }
@@ -103,7 +107,7 @@ public class GoodsListActivity extends BaseActivity {
                 page++;
                 // An empty result tells the scroll view there is nothing more, instead of just
                 // ending the refresh.
-                if (goodsListBean == null || goodsListBean.getGoodsList().size() <= 0) {
+                if (goodsListBean == null || goodsListBean.getGoodsList() == null || goodsListBean.getGoodsList().size() <= 0) {
                     if (scrollView != null) {
                         scrollView.onRefreshNoMore();
                     }
