@@ -32,6 +32,8 @@ import com.mivevel.mall.helper.NavigationHelper;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -147,6 +149,19 @@ public class HomeJobsTest extends MallTest {
         } finally {
             System.setSecurityManager(null);
         }
+    }
+
+    @Test
+    public void mainTabsRecreatedShowTheHomeTabAloneAndSwitchOn() {
+        ActivityController<MaintabActivity> c = Robolectric.buildActivity(MaintabActivity.class).setup();
+        tap(c.get(), R.id.tab_btn_account);
+        MaintabActivity main = c.recreate().get();
+        assertTrue(main.findViewById(R.id.tab_btn_home).isSelected());
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("HomeFragment").isHidden());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("MineFragment").isHidden());
+        tap(main, R.id.tab_btn_sort);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("HomeFragment").isHidden());
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("SortFragment").isHidden());
     }
 
     @Test

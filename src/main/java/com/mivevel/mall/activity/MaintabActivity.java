@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
@@ -229,12 +230,18 @@ public class MaintabActivity extends BaseActivity implements View.OnClickListene
             bundle.putString("key", msg);
             newF.setArguments(bundle);
         }
-        // The previous fragment is hidden only when curFm exists. With no current fragment, a
-        // found fragment is neither shown nor hidden here.
+        // A found fragment becomes the current one. With no current fragment yet (the manager
+        // restored the tabs after a recreation), every other tab it holds is hidden.
         if (saveF != null) {
             if (curFm != null) {
                 transaction.hide(curFm).show(saveF);
+            } else {
+                for (Fragment f : fragmentManager.getFragments()) {
+                    transaction.hide(f);
+                }
+                transaction.show(saveF);
             }
+            newF = saveF;
         } else {
             if (curFm == null) {
                 transaction.add(R.id.content, newF, newFTag);
