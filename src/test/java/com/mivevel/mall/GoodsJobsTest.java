@@ -311,6 +311,23 @@ public class GoodsJobsTest extends MallTest {
         assertEquals(View.GONE, reviews.findViewById(R.id.rlytReview).getVisibility());
     }
 
+    /** A review row reused for a review without SKU or photos shows none of the last review's. */
+    @Test
+    public void reusedReviewRowDropsTheSkuAndPhotosOfTheReviewBefore() {
+        server.store.list("comments").get(1).remove("skuKeyValue");
+        ReviewListActivity reviews = start(ReviewListActivity.class, new Intent().putExtra("goodsId", "1001"));
+        RecyclerView list = reviews.findViewById(R.id.rvReview);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(h, 0);
+        assertEquals("规格:10斤装", text(h.itemView, R.id.tvSku));
+        list.getAdapter().bindViewHolder(h, 1);
+        assertEquals("个头均匀，物流快", text(h.itemView, R.id.tvContent));
+        assertEquals("", text(h.itemView, R.id.tvSku));
+        ListAdapter photos = ((GridView) h.itemView.findViewById(R.id.gvImgs)).getAdapter();
+        assertTrue(photos == null || photos.getCount() == 0);
+    }
+
     @Test
     public void detailPricesCouponsPointsGoodsAndUnknownGoods() {
         // One price for every SKU shows the old price; coupons of the goods and of its category.

@@ -73,6 +73,8 @@ public class ReviewRecycleAdapter extends RecyclerView.Adapter<ReviewRecycleAdap
         holder.tvContent.setText(valueList.get(position).getCommentContent());
         holder.ratingBar.setRating(valueList.get(position).getStar());
 
+        // Cleared first, so a recycled row does not keep the previous review's SKU text.
+        holder.tvSku.setText("");
         if (valueList.get(position).getSkuKeyValue() != null) {
             List<KeyValueBean> keyValueBeanList = GsonUtil.getObjList(valueList.get(position).getSkuKeyValue(), KeyValueBean.class);
             if (keyValueBeanList != null && keyValueBeanList.size() > 0) {
@@ -87,7 +89,7 @@ public class ReviewRecycleAdapter extends RecyclerView.Adapter<ReviewRecycleAdap
                         stringBuilder.append(",");
                     }
                 }
-                // tvSku is only set when at least one entry was appended.
+                // tvSku is only filled when at least one entry was appended.
                 if (stringBuilder.length() > 0) {
                     holder.tvSku.setText(stringBuilder.substring(0, stringBuilder.length() - 1));
                 }
@@ -107,6 +109,10 @@ public class ReviewRecycleAdapter extends RecyclerView.Adapter<ReviewRecycleAdap
                     NavigationHelper.getInstance().startShowBigPictrueActivity(position,imgList);
                 }
             });
+        } else {
+            // A review without images drops the images and taps left from the row's last review.
+            holder.gvImgs.setAdapter(null);
+            holder.gvImgs.setOnItemClickListener(null);
         }
     }
 
