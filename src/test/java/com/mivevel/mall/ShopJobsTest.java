@@ -19,8 +19,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.GenericRequest;
 import com.mivevel.mall.activity.AddressActivity;
 import com.mivevel.mall.activity.BuyCarActivity;
 import com.mivevel.mall.activity.CheckOrderActivity;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -190,12 +193,22 @@ public class ShopJobsTest extends MallTest {
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
+    /** The address an image view was last given to load (Glide keeps its request in the view's tag). */
+    private static Object loading(ImageView v) throws Exception {
+        Field model = GenericRequest.class.getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(v.getTag());
+    }
+
     @Test
-    public void addToCartFromGoodsDetailWithSkuAndCountReachesTheTabs() {
+    public void addToCartFromGoodsDetailWithSkuAndCountReachesTheTabs() throws Exception {
         Map<String, Object> user = login();
         MaintabActivity main = start(MaintabActivity.class, null);
+        // Grey 1.5 m has two pictures: the sheet shows the first.
+        list(server.store.goods("1009"), "sku").get(0).put("skuImgUrl", "g1009,g1009c");
         GoodDetailActivity d = detail("1009");
         AddBuyCarDialogActivity s = sheet(d);
+        assertEquals(server.img("g1009"), loading(s.findViewById(R.id.ivImage)));
         assertEquals("颜色", text(row((ViewGroup) s.findViewById(R.id.listView), "颜色"), R.id.use_type_cb));
         assertEquals("已选择：灰色,1.5米", text(s.getWindow().getDecorView(), R.id.tvNorm));
 
@@ -259,6 +272,18 @@ public class ShopJobsTest extends MallTest {
         assertEquals(8, p.getGoodsSum());
         assertEquals(2392, p.getTotalPrice(), 0.001);
         assertTrue(list(user, "cart").isEmpty());
+    }
+
+    /** A home list opens the sheet with the goods id alone; until a detail comes (here none does) its buttons wait. */
+    @Test
+    public void sheetWithTheGoodsIdAloneWaitsForTheDetail() {
+        login();
+        AddBuyCarDialogActivity s = start(AddBuyCarDialogActivity.class, new Intent().putExtra("goodsId", "9999"));
+        answers();
+        tapSlowly(s.findViewById(R.id.tvBuyCar));
+        assertFalse(s.isFinishing());
+        tap(s.findViewById(R.id.llytChat));
+        assertEquals("已复制商品链接", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

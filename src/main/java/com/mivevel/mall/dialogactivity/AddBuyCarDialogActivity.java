@@ -116,7 +116,7 @@ public class AddBuyCarDialogActivity extends Activity implements SkuKeyAdapter.S
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void initView() {
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         goodsDetailBean = (GoodsDetailBean) getIntent().getSerializableExtra("goodsDetailBean");
         if (goodsDetailBean != null) {
             goodsId = goodsDetailBean.getGoodsId();
@@ -150,8 +150,8 @@ public class AddBuyCarDialogActivity extends Activity implements SkuKeyAdapter.S
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                     @Override
                     protected void onSuccess(Call call, Response response, final GoodsDetailBean result) {
-                        // A null result leaves the sheet unpopulated, and request errors are
-                        // ignored.
+                        // A null result leaves the sheet unpopulated. A request error is shown
+                        // below.
                         if (result != null){
                             goodsDetailBean = result;
                             initData();
@@ -161,6 +161,7 @@ public class AddBuyCarDialogActivity extends Activity implements SkuKeyAdapter.S
 
                     @Override
                     protected void onEror(Call call, int statusCode, String message) {
+                        AppUtil.showToast(message);
                     }
                 });
 
@@ -279,7 +280,7 @@ public class AddBuyCarDialogActivity extends Activity implements SkuKeyAdapter.S
                 if (!AbStrUtil.isEmpty(etCount.getText().toString())) {
                     int num = Integer.parseInt(etCount.getText().toString()) + 1;
                     // The limit is the goods-level storage number, not the selected SKU's.
-                    if (num > goodsDetailBean.getStorageNum()) {
+                    if (goodsDetailBean != null && num > goodsDetailBean.getStorageNum()) {
                         AppUtil.showToast("选择数量已大于库存");
                     } else {
                         etCount.setText(String.valueOf(num));
@@ -315,7 +316,7 @@ public class AddBuyCarDialogActivity extends Activity implements SkuKeyAdapter.S
                 // An over-stock count keeps the dialog open because it returns before dismiss. An
                 // empty field closes it and leaves the count unchanged.
                 if (!AbStrUtil.isEmpty(etCount.getText().toString())) {
-                    if (Integer.parseInt(etCount.getText().toString()) > goodsDetailBean.getStorageNum()) {
+                    if (goodsDetailBean != null && Integer.parseInt(etCount.getText().toString()) > goodsDetailBean.getStorageNum()) {
                         AppUtil.showToast("选择数量已大于库存");
                         return;
                     }
@@ -358,14 +359,14 @@ public class AddBuyCarDialogActivity extends Activity implements SkuKeyAdapter.S
 
 
     /**
-     * Requires login and a choice in every key row before anything is sent.
+     * Requires login, the loaded detail and a choice in every key row before anything is sent.
      */
     public void doCommit() {
         if (!AppEnter.isLogin()) {
             NavigationHelper.getInstance().startLoginActivity();
             return;
         }
-        if (!isSelectType()) {
+        if (goodsDetailBean == null || !isSelectType()) {
             return;
         }
 
@@ -523,7 +524,7 @@ public class AddBuyCarDialogActivity extends Activity implements SkuKeyAdapter.S
                     if (!AbStrUtil.isEmpty(skuBeanList.get(k).getSkuImgUrl())) {
                         List<String> imgList = AbStrUtil.getSplitList(skuBeanList.get(k).getSkuImgUrl(), ",");
                         if (imgList != null && imgList.size() > 0)
-                            GlideUtil.showImageView(this, skuBeanList.get(k).getSkuImgUrl(), ivImage);
+                            GlideUtil.showImageView(this, imgList.get(0), ivImage);
                         return;
                     }
                     return;
@@ -601,9 +602,10 @@ public class AddBuyCarDialogActivity extends Activity implements SkuKeyAdapter.S
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.llytChat:
-                // Copies the goods name and link before opening chat. The chat name is "nickname -
-                // loginName", or the login name alone when there is no nickname.
-                AppUtil.copyText(this, goodsDetailBean.getGoodsName() + " https://m.shop.example/custom/#/productdetail?goodsId=" + goodsId);
+                // Copies the goods name (once the detail has come) and link before opening chat.
+                // The chat name is "nickname - loginName", or the login name alone when there is
+                // no nickname.
+                AppUtil.copyText(this, (goodsDetailBean == null ? "" : goodsDetailBean.getGoodsName() + " ") + "https://m.shop.example/custom/#/productdetail?goodsId=" + goodsId);
                 AppUtil.showToast("已复制商品链接");
                 HashMap<String, String> info = new HashMap<>();
                 if (!AbStrUtil.isEmpty(PreferencesHelper.find("usericon", null)))
