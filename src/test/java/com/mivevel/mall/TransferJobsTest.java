@@ -381,6 +381,8 @@ public class TransferJobsTest extends MallTest {
     @Test
     public void scannedStoreIsPaidFromBalanceWithPayPassword() throws Exception {
         payPassword();
+        server.store.list(user, "cards").add(Store.m("id", "c1", "cardId", "6222020000000001234", "bankName", "中国工商银行",
+                "subBranch", "科技园支行", "isDefault", true));
         CaptureActivity capture = start(CaptureActivity.class, null);
         type(capture, R.id.etResult, SHOP);
         tap(capture, R.id.btnConfirm);
@@ -401,6 +403,16 @@ public class TransferJobsTest extends MallTest {
         tap(type, R.id.aliView);
         result(info, type);
         assertEquals("支付宝支付", text(info, R.id.pay_type_tv));
+        // The saved card is offered, and can be chosen.
+        tap(info, R.id.pay_type_view);
+        type = (SelectPayTypeActivity) next(info);
+        ListView cards = type.findViewById(R.id.bankcard_listView);
+        waitFor(() -> cards.getAdapter().getCount() == 1);
+        View card = cards.getAdapter().getView(0, null, cards);
+        assertEquals("中国工商银行 尾号1234", text(card, R.id.card_name) + " " + text(card, R.id.cardlastnum));
+        card.performClick();
+        result(info, type);
+        assertEquals("中国工商银行科技园支行(1234)", text(info, R.id.pay_type_tv));
         tap(info, R.id.pay_type_view);
         type = (SelectPayTypeActivity) next(info);
         tap(type, R.id.balanceView);
@@ -438,6 +450,14 @@ public class TransferJobsTest extends MallTest {
         tap(capture, R.id.btnConfirm);
         toast("无效的收款码");
         assertNull(shadowOf(capture).peekNextStartedActivity());
+
+        // With the account summary failed (the log-in has expired), a tap on pay does nothing.
+        PreferencesHelper.save("token", "expired");
+        PayInfoActivity failed = start(PayInfoActivity.class, new Intent().putExtra("payAmount", "30").putExtra("shopid", "S01"));
+        toast("登录已失效，请重新登录");
+        tap(failed, R.id.payBtn);
+        assertNull(shadowOf(failed).peekNextStartedActivity());
+        login();
 
         PayInfoActivity info = payInfo("30", "积分支付");
         tap(info, R.id.payBtn);

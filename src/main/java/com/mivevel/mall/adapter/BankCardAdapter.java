@@ -86,7 +86,10 @@ public class BankCardAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        valuelist.get(position);
+        BankCardBean bean = valuelist.get(position);
+        viewHolder.cardName.setText(bean.getBankName());
+        viewHolder.cardLastNum.setText("尾号" + bean.getCardId().substring(bean.getCardId().length() - 4));
+        selecteItem(viewHolder.itemView, position);
         // The tick must be hidden explicitly on every other row, because recycled views may still
         // show it.
         if (index == position) {

@@ -103,9 +103,9 @@ public class SelectPayTapeAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        valuelist.get(position);
-
-
+        BankCardBean bean = valuelist.get(position);
+        holder.cardName.setText(bean.getBankName());
+        holder.cardLastNum.setText("尾号" + bean.getCardId().substring(bean.getCardId().length() - 4));
 
         // The listener is replaced on every bind because a recycled row may now stand at another
         // position.

@@ -47,7 +47,8 @@ public class PayInfoActivity extends BaseActivity {
     private boolean nsf;
 
     /**
-     * payType is set only by the account summary callback or by a picker result.
+     * payType is set only by the account summary callback or by a picker result; until then a
+     * tap on pay does nothing.
      */
     private String payType;
     private String channel;
@@ -131,7 +132,7 @@ public class PayInfoActivity extends BaseActivity {
         AppEnter.payType = payType;
         AppEnter.payAmount = payAmount;
         AppEnter.orderId = shopid;
-        if (payType.equals("balance")) {
+        if ("balance".equals(payType)) {
             // payPwdStatus decides between asking for the password and offering to set one.
             if (AppEnter.payPwdStatus) {
                 NavigationHelper.getInstance().startInputPwdActivity();
@@ -144,12 +145,12 @@ public class PayInfoActivity extends BaseActivity {
                     }
                 });
             }
-        } else if (payType.equals("wechat")) {
+        } else if ("wechat".equals(payType)) {
             showToast("暂不支持微信支付");
-        } else if (payType.equals("ali")) {
+        } else if ("ali".equals(payType)) {
             new AlipayUtil(this).pay("交易宝",shopid,"喜士多","0.01");
 
-        } else if (payType.equals("bankcard")) {
+        } else if ("bankcard".equals(payType)) {
             showToast("暂不支持银行卡支付");
         }
     }

@@ -16,10 +16,16 @@ import com.mivevel.mall.adapter.SelectPayTapeAdapter;
 import com.mivevel.mall.base.BaseActivity;
 import com.mivevel.mall.bean.BankCardBean;
 import com.mivevel.mall.helper.NavigationHelper;
+import com.mivevel.mall.helper.PreferencesHelper;
+import com.mivevel.mall.http.HttpCallBack;
+import com.mivevel.mall.http.RequestUtils;
 import com.mivevel.mall.view.CustomListView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * 选择支付方式查看
@@ -129,8 +135,26 @@ public class SelectPayTypeActivity extends BaseActivity implements SelectPayTape
 
     }
 
+    /**
+     * The cards are loaded on every resume, so a card added from here appears on return.
+     */
     @Override
     protected void onResume() {
         super.onResume();
+        RequestUtils.queryCardList(PreferencesHelper.find("userid", null), PreferencesHelper.find("token", null), new HttpCallBack<List<BankCardBean>>(mContext) {
+            @Override
+            protected void onSuccess(Call call, Response response, List<BankCardBean> bankCardBeans) {
+                valuelist.clear();
+                if (bankCardBeans != null) {
+                    valuelist.addAll(bankCardBeans);
+                }
+                selectPayTapeAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            protected void onEror(Call call, int statusCode, String message) {
+                showToast(message);
+            }
+        });
     }
 }
