@@ -93,6 +93,8 @@ public class UseGridAdapter extends BaseAdapter {
                         useGridInterface.currentSelect(listPosition, position, true);
                     }
                 } else {
+                    childSelectBeanList.get(position).setSelect(false);
+                    lastPosition = -1;
                     if (useGridInterface != null) {
                         useGridInterface.currentSelect(listPosition, position, false);
                     }

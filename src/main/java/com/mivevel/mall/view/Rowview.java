@@ -55,7 +55,7 @@ public class Rowview extends LinearLayout {
 		ImageView ivArrow=(ImageView)view.findViewById(R.id.ivArrow);
 		nameTv.setText(name);
 		valueTv.setText(value);
-		// Visibility is decided only here. setValue changes the text but not visibility.
+		// An empty value hides the value view; setValue decides it again.
 		valueTv.setVisibility(AbStrUtil.isEmpty(value) ? View.GONE
 				: View.VISIBLE);
 		ivArrow.setVisibility(arrowVisiabe ? View.VISIBLE
@@ -76,6 +76,8 @@ public class Rowview extends LinearLayout {
 	public void setValue(String value) {
 		valueTv = (TextView) view.findViewById(R.id.value);
 		valueTv.setText(value);
+		valueTv.setVisibility(AbStrUtil.isEmpty(value) ? View.GONE
+				: View.VISIBLE);
 	}
 	/**
 	 * Returns "" only if no value view was ever found.
