@@ -55,7 +55,7 @@ public class CombineOrderAdapter extends MBaseAdapter<PrepareOrderBean.ShopCartL
         }
         // Set on every bind, whatever the visibility, so the list price always reads as a
         // struck-through original.
-        holder.labelPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.labelPrice.getPaint().setFlags(holder.labelPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tvFunction.setText(getItem(position).getJingle());
         // Shows the quantity, for example "x3".
         holder.tvGoodsSum.setText("x" + getItem(position).getNum());

@@ -85,8 +85,8 @@ public class HomeSingleGoodsAdapter extends MBaseAdapter<GoodsListBean.GoodsBean
             holder.tvGoodsPrice.setText("¥" + AbStrUtil.formatDoubleToString(getItem(position).getMarketPrice()));
             holder.tvOldPrice.setText("原价¥" + AbStrUtil.formatDoubleToString(getItem(position).getLabelPrice()));
         }
-        // setFlags replaces all paint flags with the strike-through flag on every bind.
-        holder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through flag is added to the paint's other flags on every bind.
+        holder.tvOldPrice.getPaint().setFlags(holder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tvFunction.setText(getItem(position).getJingle());
         List<String> list = AbStrUtil.getSplitList(getItem(position).getGoodsImg());
         if (list != null && list.size() > 0) {

@@ -66,7 +66,7 @@ public class OrderDetailAdapter extends MBaseAdapter<OrderDetailBean.DetailListB
             holder.tvOldPrice.setVisibility(getItem(position).getLabelPrice() != 0 ? View.VISIBLE : View.GONE);
             holder.tvSinglePrice.setText("¥" + AbStrUtil.formatDoubleToString(getItem(position).getGoodsPrice()));
             holder.tvOldPrice.setText("¥" + AbStrUtil.formatDoubleToString(getItem(position).getLabelPrice()));
-            holder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划划线
+            holder.tvOldPrice.getPaint().setFlags(holder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划划线
         }
         holder.tvFunction.setText(getItem(position).getJingle());
         List<AttributesBean> attrList = GsonUtil.getObjList(getItem(position).getSkuKeyValue(), AttributesBean.class);

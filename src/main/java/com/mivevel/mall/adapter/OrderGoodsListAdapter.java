@@ -52,7 +52,7 @@ public class OrderGoodsListAdapter extends MBaseAdapter<OrderBean.OrderListBean.
             holder.goodPrice.setText("¥" + AbStrUtil.formatDoubleToString(bean.getGoodsPrice()));
             holder.labelPrice.setText("¥" + AbStrUtil.formatDoubleToString(bean.getLabelPrice()));
         }
-        holder.labelPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.labelPrice.getPaint().setFlags(holder.labelPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tvFunction.setText(bean.getJingle());
         holder.tvGoodsSum.setText("x" + bean.getGoodsNum());
         GlideUtil.showImageView(context, bean.getGoodsImg(), holder.goodsImg);
