@@ -81,9 +81,10 @@ public class CouponAdapter extends MBaseAdapter<MyCouponBean.CouponListBean> {
             /******优惠卷规则*******/
             holder.tvCouponRule.setText("满" + AbStrUtil.formatDoubleToString(couponBean.getFullDenomination()) + "减" + AbStrUtil.formatDoubleToString(couponBean.getCouponDenomination()));
             /*******优惠卷有效期**********/
+            // Cleared first: if either date is empty or the type is unknown, the row shows no
+            // period rather than a recycled row's old text.
+            holder.tvTime.setText("");
             if (Constant.VALIDITY_TYPE_RELATIVE_DATE.equals(getItem(position).getValidityType())) {
-                // If either date is empty, tvTime is not set and a recycled row keeps its old
-                // text.
                 if (!AbStrUtil.isEmpty(getItem(position).getLinkCreateTime())
                       && !AbStrUtil.isEmpty(getItem(position).getValidityTime())) {
 

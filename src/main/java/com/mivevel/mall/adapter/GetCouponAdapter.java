@@ -65,7 +65,8 @@ public class GetCouponAdapter extends MBaseAdapter<CouponBean.CouponListBean> {
 
         // Inactive coupons hide the claim button and use the invalid background. Every branch sets
         // visibility and background again, so a reused row never keeps the previous coupon's
-        // state.
+        // state. The time text is cleared here for the same reason.
+        holder.tvTime.setText("");
         if (getItem(position).isStatus()) {
             if (getItem(position).isGetStatus()) {
                 holder.tvUse.setText("已领取");

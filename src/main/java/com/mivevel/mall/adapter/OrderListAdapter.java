@@ -195,6 +195,12 @@ public class OrderListAdapter extends MBaseAdapter<OrderBean.OrderListBean> {
                             });
                 }
             });
+        } else {
+            // An order without details shows no status and no buttons of the order shown before.
+            holder.tvOrderStatus.setText("");
+            holder.btn1.setVisibility(View.GONE);
+            holder.btn2.setVisibility(View.GONE);
+            holder.btn3.setVisibility(View.GONE);
         }
 
 

@@ -68,7 +68,8 @@ public class SelectCouponAdapter extends MBaseAdapter<PrepareOrderBean.CurrentCo
                 + "减" + AbStrUtil.formatDoubleToString(item.getCouponDenomination()));
         // Relative coupons run from the time the coupon was linked to its validity time. Absolute
         // ones run from the begin date to the end date. Both ends must be non-empty before tvTime
-        // is written.
+        // is written; otherwise it stays cleared.
+        viewHolder.tvTime.setText("");
         if (Constant.VALIDITY_TYPE_RELATIVE_DATE.equals(getItem(position).getValidityType())) {
             if (!AbStrUtil.isEmpty(getItem(position).getLinkCreateTime())
                     && !AbStrUtil.isEmpty(getItem(position).getValidityTime())) {

@@ -190,8 +190,9 @@ public class TradingRecordAdapter extends BaseAdapter {
 
             holder.moneyTV.setText("+"+(int)bean.getAmount());
         } else {
-            // Any other cmd is shown as an outgoing amount with the title view hidden.
+            // Any other cmd is shown as an outgoing amount with no type and the title view hidden.
             holder.titleView.setVisibility(View.INVISIBLE);
+            holder.recordTypeTV.setText(" ");
             holder.moneyTV.setTextColor(ContextCompat.getColor(context,R.color.text_color));
             holder.moneyTV.setText("-"+(int)bean.getAmount());
         }
