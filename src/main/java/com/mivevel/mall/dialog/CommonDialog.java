@@ -22,9 +22,19 @@ public class CommonDialog {
 
     /**
      * Only one prompt is tracked at a time. Each show() replaces this reference, and the button
-     * handlers dismiss whichever dialog it points to when they run.
+     * handlers dismiss whichever dialog it points to when they run. It is dropped when that
+     * prompt closes, so a closed prompt does not keep its activity.
      */
     private static AlertDialog dlg;
+
+    private static final DialogInterface.OnDismissListener FORGET = new DialogInterface.OnDismissListener() {
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            if (dlg == dialog) {
+                dlg = null;
+            }
+        }
+    };
 
     public static void show(Context context, String msg, String leftBtn, String rightBtn,
                             final DialogClickListener dialogClickListener) {
@@ -50,6 +60,7 @@ public class CommonDialog {
         }).create();
         dlg.setMessage(msg);
         dlg.setTitle("提示");
+        dlg.setOnDismissListener(FORGET);
         dlg.show();
     }
 
@@ -82,6 +93,7 @@ public class CommonDialog {
         }).create();
         dlg.setMessage(msg);
         dlg.setTitle("提示");
+        dlg.setOnDismissListener(FORGET);
         dlg.show();
     }
 }
