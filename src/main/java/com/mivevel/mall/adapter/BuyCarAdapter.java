@@ -93,7 +93,7 @@ public class BuyCarAdapter extends MBaseAdapter<BuyCarBean.CartsBean> {
             }
             // Drops the trailing comma. An empty or all-null list shows an empty string.
             holder.tradeTypeTV.setText((sb.length() > 0 ? sb.substring(0, sb.length() - 1) : ""));
-            GlideUtil.showImageView(context, product.getGoodsImg(), holder.goodsImg);
+            GlideUtil.showImageView(context, AbStrUtil.isEmpty(product.getGoodsImg()) ? product.getGoodsImg() : product.getGoodsImg().split(",")[0], holder.goodsImg);
             // Listeners are set again on every bind so a recycled row captures the current
             // position and product.
             holder.checkBox.setOnClickListener(new View.OnClickListener() {

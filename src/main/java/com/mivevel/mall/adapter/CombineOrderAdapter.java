@@ -59,7 +59,7 @@ public class CombineOrderAdapter extends MBaseAdapter<PrepareOrderBean.ShopCartL
         holder.tvFunction.setText(getItem(position).getJingle());
         // Shows the quantity, for example "x3".
         holder.tvGoodsSum.setText("x" + getItem(position).getNum());
-        GlideUtil.showImageView(context, getItem(position).getGoodsImg(), holder.goodsImg);
+        GlideUtil.showImageView(context, AbStrUtil.isEmpty(getItem(position).getGoodsImg()) ? getItem(position).getGoodsImg() : getItem(position).getGoodsImg().split(",")[0], holder.goodsImg);
         return convertView;
     }
 

@@ -83,7 +83,7 @@ public class OrderDetailAdapter extends MBaseAdapter<OrderDetailBean.DetailListB
         }
         holder.tvAttrs.setText(sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "");
         holder.tvGoodsSum.setText("x" + getItem(position).getGoodsNum());
-        GlideUtil.showImageView(context, getItem(position).getGoodsImg(), holder.iv_goodImg);
+        GlideUtil.showImageView(context, AbStrUtil.isEmpty(getItem(position).getGoodsImg()) ? getItem(position).getGoodsImg() : getItem(position).getGoodsImg().split(",")[0], holder.iv_goodImg);
         // The listener is set on every bind, so a recycled row opens the goods of its current
         // position.
         doClick(convertView, position);

@@ -55,7 +55,7 @@ public class OrderGoodsListAdapter extends MBaseAdapter<OrderBean.OrderListBean.
         holder.labelPrice.getPaint().setFlags(holder.labelPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tvFunction.setText(bean.getJingle());
         holder.tvGoodsSum.setText("x" + bean.getGoodsNum());
-        GlideUtil.showImageView(context, bean.getGoodsImg(), holder.goodsImg);
+        GlideUtil.showImageView(context, AbStrUtil.isEmpty(bean.getGoodsImg()) ? bean.getGoodsImg() : bean.getGoodsImg().split(",")[0], holder.goodsImg);
         return convertView;
     }
 

@@ -10,6 +10,7 @@ import com.mivevel.mall.R;
 import com.mivevel.mall.base.MBaseAdapter;
 import com.mivevel.mall.bean.GoodsListBean;
 import com.mivevel.mall.helper.NavigationHelper;
+import com.mivevel.mall.utils.AbStrUtil;
 import com.mivevel.mall.utils.GlideUtil;
 
 /**
@@ -45,7 +46,7 @@ public class SortGoodsAdapter extends MBaseAdapter<GoodsListBean.GoodsBean> {
         viewHolder.tvSaleNum.setText("已售" + getItem(position).getSaleNum());
         viewHolder.tvStorageNum.setText("库存" + getItem(position).getStorageNum());
 
-        GlideUtil.showImageView(context, getItem(position).getGoodsImg(), viewHolder.iv_goodImg);
+        GlideUtil.showImageView(context, AbStrUtil.isEmpty(getItem(position).getGoodsImg()) ? getItem(position).getGoodsImg() : getItem(position).getGoodsImg().split(",")[0], viewHolder.iv_goodImg);
         // The listener is reset on each bind so a recycled row opens the goods now at its
         // position.
         doClick(convertView, position);
