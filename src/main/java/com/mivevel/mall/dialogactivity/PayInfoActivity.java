@@ -148,7 +148,7 @@ public class PayInfoActivity extends BaseActivity {
         } else if ("wechat".equals(payType)) {
             showToast("暂不支持微信支付");
         } else if ("ali".equals(payType)) {
-            new AlipayUtil(this).pay("交易宝",shopid,"喜士多","0.01");
+            new AlipayUtil(this).pay("交易宝",shopid,"喜士多",payAmount);
 
         } else if ("bankcard".equals(payType)) {
             showToast("暂不支持银行卡支付");
