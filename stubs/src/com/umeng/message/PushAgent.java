@@ -12,7 +12,7 @@ public class PushAgent {
     /** alias type -> alias */
     private final Map<String, String> aliases = new HashMap<>();
 
-    /** The context is not needed, so null (as BaseActivity passes before it sets mContext) is fine. */
+    /** The context is not needed. */
     public static PushAgent getInstance(Context context) {
         return INSTANCE;
     }

@@ -51,7 +51,7 @@ public abstract class BaseActivity extends HandlerActivity implements IActivity,
         setContentView(setLayout());
         ButterKnife.bind(this);
         Basic.setActivity(this);
-        PushAgent.getInstance(mContext).onAppStart();
+        PushAgent.getInstance(this).onAppStart();
         mContext = this;
         mActivityStock = true;
         if (userEventBus()) {
@@ -118,6 +118,17 @@ public abstract class BaseActivity extends HandlerActivity implements IActivity,
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        // The receivers registered in onStart are released here; the next onStart registers new ones.
+        if (isRegistered) {
+            this.unregisterReceiver(networkReciver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+            isRegistered = false;
+        }
+    }
+
+    @Override
     public void onNetChange(boolean isConnect) {
     }
 
@@ -163,8 +174,8 @@ public abstract class BaseActivity extends HandlerActivity implements IActivity,
         if (userEventBus()) {
             eventDelegate.unregisterEventBus(this);
         }
-        // isRegistered is set only in initReceiver, so an activity destroyed before onStart skips
-        // unregistering.
+        // isRegistered holds only from onStart until onStop, so an activity that is not started
+        // skips unregistering.
         if (isRegistered) {
             this.unregisterReceiver(networkReciver);
             if(receiver != null){
