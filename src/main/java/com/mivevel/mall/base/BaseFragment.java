@@ -31,6 +31,7 @@ public abstract class BaseFragment extends HandlerFragment implements NetworkCon
     Unbinder unbinder;
     protected boolean mActivityStock;
     public boolean isNoNetworkVisiable = true;
+    private NetworkConnectChangedReceiver networkReciver;
 
     public boolean userEventBus() {
         return false;
@@ -45,8 +46,12 @@ public abstract class BaseFragment extends HandlerFragment implements NetworkCon
     @Override
     public void onStart() {
         super.onStart();
+        // The receiver is registered once, at the first start, and released in onDestroy.
+        if (networkReciver != null) {
+            return;
+        }
         // The host activity must be attached here; getActivity() is used without a null check.
-        NetworkConnectChangedReceiver networkReciver = new NetworkConnectChangedReceiver();
+        networkReciver = new NetworkConnectChangedReceiver();
         //注册广播
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -130,8 +135,12 @@ public abstract class BaseFragment extends HandlerFragment implements NetworkCon
     @Override
     public void onDestroy() {
         mActivityStock = false;
-        if (userEventBus()) {
+        // onViewCreated registers every fragment, whatever userEventBus() returns.
+        if (eventDelegate != null) {
             eventDelegate.unregisterEventBus(this);
+        }
+        if (networkReciver != null) {
+            getActivity().unregisterReceiver(networkReciver);
         }
         // unbinder exists only once onCreateView has run.
         unbinder.unbind();
