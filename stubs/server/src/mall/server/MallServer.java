@@ -101,7 +101,7 @@ public class MallServer {
                 send(ex, 200, up != null ? "image/jpeg" : "image/png", up != null ? up : placeholder(path));
                 return;
             }
-            // The app's two addresses put "mivevel/" or "mall/" before the service path (once with "//").
+            // The app's two addresses put "mivevel/" or "mall/" before the service path.
             String name = path.replaceFirst("^/(mivevel|mall)/+", "");
             Route route = routes.get(name);
             if (route == null) {

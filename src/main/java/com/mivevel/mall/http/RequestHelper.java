@@ -76,11 +76,12 @@ public class RequestHelper {
      *
      */
     public static void postUploadSingleImageNoParams(String url, File file, String fileKey,  boolean isShowAlert, String promptText, BaseCallBack callback) {
-        // An IOException is only printed; the callback is not notified from here.
+        // An IOException is printed and reported to the callback as a failed upload.
         try {
             HttpHelper.getInstance().postAsyn(url, callback, file, fileKey,  isShowAlert, promptText);
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onEror(null, -1, "上传失败");
         }
     }
 
@@ -94,6 +95,7 @@ public class RequestHelper {
             HttpHelper.getInstance().postAsyn(url, callback, file, fileKey,  isShowAlert, promptText, params2);
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onEror(null, -1, "上传失败");
         }
     }
 
@@ -107,6 +109,7 @@ public class RequestHelper {
             HttpHelper.getInstance().postAsyn(url, callback, files, fileKeys,  isShowAlert, promptText, params2);
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onEror(null, -1, "上传失败");
         }
     }
 

@@ -835,7 +835,7 @@ public class RequestUtils {
                                      String userId,
                                      String orderId,
                                      HttpCallBack<String> callBack) {
-        String url = String.format("https://m.mall.example/mivevel//order/buyagain");
+        String url = String.format("https://m.mall.example/mivevel/order/buyagain");
         Map<String, String> params = new HashMap<>();
         params.put("token", token == null ? "" : token);
         params.put("userId", userId == null ? "" : userId);

@@ -469,7 +469,7 @@ public class UrlApi {
     /**
      * 再次购买
      */
-    public static final String BUYAGAIN= V1+"/order/buyagain";
+    public static final String BUYAGAIN= V1+"order/buyagain";
 
     /**
      * 商品积分支付
