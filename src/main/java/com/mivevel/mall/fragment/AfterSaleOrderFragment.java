@@ -86,7 +86,8 @@ public class AfterSaleOrderFragment extends BaseFragment {
     }
 
     public void updateData() {
-
+        // The page asked for, so that overlapping page-0 reloads each replace the list.
+        final int requestPage = page;
 
         RequestUtils.refundOrder(PreferencesHelper.find("token", null), PreferencesHelper.find("userid", null), page, Constant.PAGESIZE, new HttpCallBack<OrderBean>(getActivity()) {
             @Override
@@ -94,7 +95,7 @@ public class AfterSaleOrderFragment extends BaseFragment {
 
                 // A first page replaces the old rows. An empty first page shows the no-data text
                 // and returns before page is raised, so the next request asks for page 0 again.
-                if (page == 0) {
+                if (requestPage == 0) {
                     adapter.clear();
                     if (result == null || result.getOrderList() == null || result.getOrderList().size() == 0) {
                         // These null checks cover a response that arrives after the views are
@@ -104,6 +105,7 @@ public class AfterSaleOrderFragment extends BaseFragment {
                         }
                         if (lvOrder != null) {
                             lvOrder.setVisibility(View.GONE);
+                            lvOrder.onRefreshComplete();
                         }
 
 
@@ -111,7 +113,7 @@ public class AfterSaleOrderFragment extends BaseFragment {
                     }
 
                 }
-                page++;
+                page = requestPage + 1;
                 if (result != null && result.getOrderList() != null && result.getOrderList().size() > 0) {
                     goodsListBeans = result.getOrderList();
                     if (tvNoData != null) {

@@ -1,6 +1,8 @@
 package com.mivevel.mall.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
@@ -62,6 +64,18 @@ public class OrderFragment extends BaseFragment {
     }
     public OrderFragment(String type) {
         this.type = type;
+        // Kept in the arguments too, so a fragment the system recreates queries the same orders.
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
     }
 
     @Override
@@ -99,6 +113,8 @@ public class OrderFragment extends BaseFragment {
      */
     private boolean flag;
     public void updateData(String type) {
+        // The page asked for, so that overlapping page-0 reloads each replace the list.
+        final int requestPage = page;
         RequestUtils.queryOrder(PreferencesHelper.find("token", null),
                 PreferencesHelper.find("userid", null), type, page,
                 Constant.PAGESIZE, new HttpCallBack<OrderBean>(getActivity()) {
@@ -107,7 +123,7 @@ public class OrderFragment extends BaseFragment {
                         // A page-0 response replaces the list. An empty first page shows tvNoData,
                         // hides the list and returns without advancing page, so the next pull asks
                         // for page 0 again.
-                        if (page == 0) {
+                        if (requestPage == 0) {
                             adapter.clear();
                             if (result == null || result.getOrderList() == null
                                     || result.getOrderList().size() == 0) {
@@ -116,13 +132,14 @@ public class OrderFragment extends BaseFragment {
                                 }
                                 if (lvOrder != null) {
                                     lvOrder.setVisibility(View.GONE);
+                                    lvOrder.onRefreshComplete();
                                 }
                                 return;
                             }
                         }
                         // Also runs when a later page comes back empty. If pages 0 and 1 loaded
                         // and page 2 is empty, page becomes 3.
-                        page++;
+                        page = requestPage + 1;
                         if (result != null && result.getOrderList() != null && result.getOrderList().size() > 0) {
                             goodsListBeans = result.getOrderList();
                             if (tvNoData != null) {

@@ -10,4 +10,6 @@ public  class OrderPayCancelFragment extends OrderFragment {
     public OrderPayCancelFragment(String type) {
         super(type);
     }
+    public  OrderPayCancelFragment(){
+    }
 }
