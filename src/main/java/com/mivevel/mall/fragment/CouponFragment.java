@@ -1,6 +1,8 @@
 package com.mivevel.mall.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,11 +52,22 @@ public class CouponFragment extends BaseFragment {
     }
 
     /**
-     * type lives only in a field, so it is lost if the system recreates the fragment through the
-     * empty constructor.
+     * type is kept in the arguments too, so a fragment the system recreates through the empty
+     * constructor lists the same coupons.
      */
     public CouponFragment(String type) {
         this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
     }
 
     @Override
@@ -116,8 +129,10 @@ public class CouponFragment extends BaseFragment {
                             if (result == null || result.getCouponList() == null || result.getCouponList().size() == 0 || couponListBeans.size() == 0) {
                                 if (tvNoData != null)
                                     tvNoData.setVisibility(View.VISIBLE);
-                                if (lvCoupon != null)
+                                if (lvCoupon != null) {
                                     lvCoupon.setVisibility(View.GONE);
+                                    lvCoupon.onRefreshComplete();
+                                }
                                 return;
                             }
                         }
