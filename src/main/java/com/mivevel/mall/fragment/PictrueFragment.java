@@ -21,13 +21,18 @@ public class PictrueFragment extends BaseFragment {
     @BindView(R.id.scale_pic_item)
     ScaleView imageView;
 
+    public PictrueFragment() {
+    }
+
     /**
-     * The image location arrives only through this constructor and is handed to GlideUtil in
-     * initView.
+     * The image location arrives through this constructor, is kept in the arguments so that a
+     * fragment the system recreates shows it too, and is handed to GlideUtil in initView.
      */
     @SuppressLint("ValidFragment")
     public PictrueFragment(String showImage) {
-        this.showimg = showImage;
+        Bundle bundle = new Bundle();
+        bundle.putString("showimg", showImage);
+        setArguments(bundle);
     }
 
     @Override
@@ -42,6 +47,7 @@ public class PictrueFragment extends BaseFragment {
 
     @Override
     protected void initView(View v) {
+        showimg = getArguments().getString("showimg");
         GlideUtil.showImageView(getActivity(), showimg, imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
