@@ -133,14 +133,17 @@ public class ChannelFragment extends BaseFragment implements OnBannerListener {
 
 
     /**
-     * Offline, only the first channel falls back to the cached goods list. Other channels still
-     * send the request.
+     * Offline, only the first channel falls back to the cached goods list, once as its first page;
+     * a pull for a later page finds no more. Other channels still send the request.
      */
     private void requestGoodsList() {
         if (!AppUtil.isNetworkAvailable() && firstPageId.equals(pageId)) {
             GoodsListBean goodsListBean = (GoodsListBean) PreferencesHelper.findObject(mContext, Constant.MAIN_PAGE_LIST);
-            if (goodsListBean != null) {
+            if (goodsListBean != null && page == 0) {
+                page++;
                 getGoodsList(goodsListBean);
+            } else {
+                getGoodsList(null);
             }
         } else {
             RequestUtils.pageGoodsList(pageId, page, new HttpCallBack<GoodsListBean>(mContext) {
@@ -173,11 +176,14 @@ public class ChannelFragment extends BaseFragment implements OnBannerListener {
      */
     private void getGoodsList(GoodsListBean homeGoodsItemBeans) {
         if (homeGoodsItemBeans != null && homeGoodsItemBeans.getGoodsList().size() > 0) {
-            llytGoodsList.setVisibility(View.VISIBLE);
+            // Replies can arrive after the views are unbound, when llytGoodsList and scrollView
+            // are null.
+            if (llytGoodsList != null) {
+                llytGoodsList.setVisibility(View.VISIBLE);
+            }
             homeGoodsList = homeGoodsItemBeans.getGoodsList();
             homeGoodsAdapter.appendToList(homeGoodsList, false);
             homeGoodsAdapter.notifyDataSetChanged();
-            // Replies can arrive after the views are unbound, when scrollView is null.
             if (scrollView != null) {
                 scrollView.onRefreshComplete();
             }
@@ -217,9 +223,9 @@ public class ChannelFragment extends BaseFragment implements OnBannerListener {
             RequestUtils.mainPage(pageId, new HttpCallBack<List<HomeBean>>(getActivity()) {
                 @Override
                 protected void onSuccess(Call call, Response response, List<HomeBean> result) {
-                    // A null or empty reply keeps the current banner and list, and it is not
-                    // cached.
-                    if (result != null && result.size() > 0) {
+                    // A null or empty reply, or one that arrives after the views are unbound, keeps
+                    // the current banner and list, and it is not cached.
+                    if (result != null && result.size() > 0 && banner != null) {
                         //保存轮播图和按钮
                         if (pageId.equals(firstPageId))
                             PreferencesHelper.saveObject(mContext, Constant.MAIN_PAGE_DATA, result);
@@ -238,9 +244,9 @@ public class ChannelFragment extends BaseFragment implements OnBannerListener {
 
     private void getHomeData(List<HomeBean> result) {
         newHomeBean = result;
-        // Both fields alias result with no copy, so removing from listHomeBean also shrinks
-        // result.
-        listHomeBean = result;
+        // listHomeBean is a copy, so removing a header from it leaves result, which the loop
+        // indexes, whole.
+        listHomeBean = new ArrayList<>(result);
         for (int i = 0; i < result.size(); i++) {
             if (newHomeBean.get(i).getComponentType().equals("COMPONENT_TYPE_SCROLL_HEADER")) {
                 initAD();
@@ -308,10 +314,11 @@ public class ChannelFragment extends BaseFragment implements OnBannerListener {
             return;
         }
         // Only strings starting with "http" or "www" open a VIEW intent; anything else is dropped.
+        // A "www" address gets the "http://" scheme, without which no browser takes it.
         if (url.startsWith("http") || url.startsWith("www")) {
             Intent i = new Intent();
             i.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(url);
+            Uri content_url = Uri.parse(url.startsWith("www") ? "http://" + url : url);
             i.setData(content_url);
             startActivity(i);
         }
