@@ -168,9 +168,9 @@ public class SortFragment extends BaseFragment {
 
     @Override
     public void onNetChange(boolean isAvaliable) {
-        // Acts only while the no-network panel is marked visible; otherwise network changes are
-        // ignored.
-        if (isNoNetworkVisiable) {
+        // A returning network reloads only while the no-network panel is marked visible; a lost
+        // network is always handled.
+        if (isNoNetworkVisiable || !isAvaliable) {
             if (isAvaliable) {
                 rlytNoNetwork.setVisibility(View.GONE);
                 isNoNetworkVisiable = false;
@@ -183,6 +183,8 @@ public class SortFragment extends BaseFragment {
                 // only when no cache exists. The toast appears in both cases.
                 SortBean sortBean = (SortBean) PreferencesHelper.findObject(mContext, Constant.SORT_DATA);
                 if (sortBean != null) {
+                    rlytNoNetwork.setVisibility(View.GONE);
+                    llytContent.setVisibility(View.VISIBLE);
                     getSortBeans(sortBean);
                 } else {
                     rlytNoNetwork.setVisibility(View.VISIBLE);
