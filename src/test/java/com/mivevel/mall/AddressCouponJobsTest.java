@@ -381,6 +381,14 @@ public class AddressCouponJobsTest extends MallTest {
         row = row((PullToRefreshListView) expired.getView().findViewById(R.id.lvCoupon), 0);
         assertEquals(View.GONE, row.findViewById(R.id.tvUse).getVisibility());
         assertEquals("OVERDUE", old.get("status"));
+
+        // Recreated by the system, the used tab still lists only used coupons.
+        coupons.recreate();
+        online();
+        Fragment again = coupons.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
+        waitFor(() -> again.getView() != null && items((PullToRefreshListView) again.getView().findViewById(R.id.lvCoupon)).getCount() > 0);
+        answers();
+        assertEquals(1, items((PullToRefreshListView) again.getView().findViewById(R.id.lvCoupon)).getCount());
     }
 
     /** A goods' usable coupons, from its detail; a coupon is claimed once, even when tapped twice; a relative one runs its days from the claim. */

@@ -44,6 +44,7 @@ import com.mivevel.mall.view.video.SuperVideoPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -248,6 +249,9 @@ public class GoodsJobsTest extends MallTest {
         ((ViewPager) big.findViewById(R.id.viewPager_show_bigPic)).setCurrentItem(1);
         settle();
         assertEquals("2", text(big, R.id.current_position_tv));
+        // Recreated by the system, the pager restores its pictures.
+        ShowBigPictrueActivity again = Robolectric.buildActivity(ShowBigPictrueActivity.class, big.getIntent()).setup().recreate().get();
+        assertEquals("2", text(again, R.id.pic_counts_tv));
         tap(big.findViewById(R.id.scale_pic_item));
         assertTrue(big.isFinishing());
 

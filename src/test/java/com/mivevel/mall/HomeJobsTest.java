@@ -261,6 +261,25 @@ public class HomeJobsTest extends MallTest {
     }
 
     @Test
+    public void channelBannerOpensAWwwAddressAndAnswersAfterTheScreenIsGoneAreDropped() throws Exception {
+        server.store.list(server.store.list(server.store.list("pages").get(0), "components").get(0), "items").get(2)
+                .put("actionValue", "www.example.com/story");
+        ActivityController<MaintabActivity> c = Robolectric.buildActivity(MaintabActivity.class).setup();
+        ViewPager vp = view(c.get().getSupportFragmentManager().findFragmentByTag("HomeFragment"), R.id.viewpager);
+        waitFor(() -> vp.getAdapter() != null);
+        Fragment channel = page(vp, 0);
+        waitFor(() -> channel.getView() != null && ((AbsListView) view(channel, R.id.gvGoods)).getCount() == 10);
+        answers();
+        ViewPager banner = (ViewPager) ((Banner) view(channel, R.id.banner)).getChildAt(0);
+        ((View) banner.getAdapter().instantiateItem(banner, 2)).performClick();
+        assertEquals("http://www.example.com/story", shadowOf(c.get()).getNextStartedActivity().getDataString());
+        // A pull reloads the channel; its answers come once the screen is gone.
+        pullDown(view(channel, R.id.scrollView));
+        c.pause().stop().destroy();
+        answers();
+    }
+
+    @Test
     public void sortTabListsCategoriesAndOpensSubcategoryTabsWithPagedGoods() {
         MaintabActivity main = start(MaintabActivity.class, null);
         Fragment sort = sortTab(main, true);
@@ -284,6 +303,22 @@ public class HomeJobsTest extends MallTest {
         waitFor(() -> grid.getCount() == 1);
         tapItem((AdapterView<?>) grid, 0);
         started(main, GoodDetailActivity.class, "goodsId", "1011");
+    }
+
+    @Test
+    public void stoppedTabsLetGoOfTheirReceiversAndHearALostNetworkOnceStartedAgain() {
+        ActivityController<MaintabActivity> c = Robolectric.buildActivity(MaintabActivity.class).setup();
+        Fragment sort = sortTab(c.get(), true);
+        waitFor(() -> ((AdapterView<?>) view(sort, R.id.lv_left)).getCount() == 3);
+        int receivers = app().getRegisteredReceivers().size();
+        c.pause().stop().restart().resume();
+        assertEquals(receivers, app().getRegisteredReceivers().size());
+        // The network is lost while the categories show: the tab says so and keeps them.
+        ShadowToast.reset();
+        network(false);
+        toast(sort.getString(R.string.check_network));
+        assertEquals(View.VISIBLE, view(sort, R.id.llytContent).getVisibility());
+        assertEquals(3, ((AdapterView<?>) view(sort, R.id.lv_left)).getCount());
     }
 
     @Test

@@ -42,6 +42,9 @@ import com.mivevel.mall.activity.ReviewActivity;
 import com.mivevel.mall.activity.ReviewListActivity;
 import com.mivevel.mall.adapter.MinePagerAdapter;
 import com.mivevel.mall.bean.PayBean;
+import com.mivevel.mall.eventbus.EventMsg;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,6 +138,14 @@ public class OrderJobsTest extends MallTest {
 
     private static boolean noData(Fragment f) {
         return f.getView() != null && f.getView().findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE;
+    }
+
+    /** The user pulls the list down: it reloads from the first page. */
+    private static void pullDown(Fragment f) throws Exception {
+        Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        field.setAccessible(true);
+        PullToRefreshListView lv = f.getView().findViewById(R.id.lvOrder);
+        ((PullToRefreshBase.OnRefreshListener2) field.get(lv)).onPullDownToRefresh(lv);
     }
 
     private static void confirm() {
@@ -243,6 +254,33 @@ public class OrderJobsTest extends MallTest {
         Fragment cancelled = tab(orders, 5);
         waitFor(() -> cancelled.getView() != null && rows(cancelled).getCount() == 1);
         assertEquals("已取消", text(row(cancelled, 0), R.id.tvOrderStatus));
+    }
+
+    @Test
+    public void overlappingReloadsListEachOrderOnceAndRecreatedTabsKeepTheirOrders() throws Exception {
+        order("WAIT_PAY", "1002", "100201", 1);
+        order("CANCEL_PAY", "1003", "100301", 1);
+        refund(order("WAIT_SENDGOODS", "1001", "100101", 1), "REFUND", "APPLY_REFUND", null);
+        ActivityController<MyOrderActivity> c = myOrders(5);
+        Fragment cancelled = tab(c.get(), 5), afterSale = tab(c.get(), 6);
+        waitFor(() -> cancelled.getView() != null && afterSale.getView() != null);
+        answers();
+        // The refresh event and a pull each reload page 0 before either answer is back.
+        EventBus.getDefault().post(new EventMsg("refresh_order_data"));
+        pullDown(cancelled);
+        pullDown(afterSale);
+        answers();
+        assertEquals(1, rows(cancelled).getCount());
+        assertEquals(1, rows(afterSale).getCount());
+
+        // The system recreates the screen: the old tabs leave the event bus, the restored ones list their own orders.
+        c.recreate();
+        assertFalse(EventBus.getDefault().isRegistered(afterSale));
+        Fragment restored = c.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":5");
+        waitFor(() -> restored.getView() != null && rows(restored).getCount() > 0);
+        answers();
+        assertEquals(1, rows(restored).getCount());
+        assertEquals("已取消", text(row(restored, 0), R.id.tvOrderStatus));
     }
 
     @Test
