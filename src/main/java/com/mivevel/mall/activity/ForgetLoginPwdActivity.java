@@ -64,6 +64,12 @@ public class ForgetLoginPwdActivity extends BaseActivity {
         timeCount = new TimeCount(60000, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.btnCode, R.id.btnSave})
     public void onViewClicked(View view) {
         switch (view.getId()) {

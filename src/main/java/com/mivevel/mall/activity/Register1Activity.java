@@ -92,6 +92,12 @@ public class Register1Activity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.btnCode, R.id.btnRegister, R.id.tvAgreement})
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -167,7 +167,7 @@ public class ReviewActivity extends BaseActivity {
                     // commitReview.
                     detailBean = orderDetailBean.getDetailList().get(0);
                     if (!AbStrUtil.isEmpty(detailBean.getGoodsImg())) {
-                        GlideUtil.showImageView(mContext, R.drawable.ic_placeholder, detailBean.getGoodsImg(), ivGoods);
+                        GlideUtil.showImageView(mContext, R.drawable.ic_placeholder, detailBean.getGoodsImg().split(",")[0], ivGoods);
                     }
                     tvName.setText(detailBean.getGoodsName());
                     if(detailBean.getSkuKeyValue() != null ){

@@ -148,12 +148,13 @@ public class RewardActivity extends BaseActivity {
             @Override
             protected void onSuccess(Call call, Response response, AwardRecordBean recordBeans) {
                 // Page 0 clears the adapter so refreshed records are not appended after the old
-                // ones. An empty first page hides the scroll view and shows tvNoData.
+                // ones. An empty first page hides the scroll view, shows tvNoData and ends the refresh.
                 if (page == 0) {
                     recordAdapter.clear();
                     if (recordBeans == null || recordBeans.getAwardList() == null || recordBeans.getAwardList().size() == 0) {
                         tvNoData.setVisibility(View.VISIBLE);
                         scrollView.setVisibility(View.GONE);
+                        scrollView.onRefreshComplete();
                         return;
                     }
                 }
