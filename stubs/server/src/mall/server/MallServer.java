@@ -111,13 +111,14 @@ public class MallServer {
             Req req = new Req(this, ex);
             JsonObject reply = new JsonObject();
             try {
-                Object data;
+                JsonElement data;
+                // the live store objects are turned into JSON before another request can change them
                 synchronized (this) {
-                    data = route.handle(req);
+                    data = GSON.toJsonTree(route.handle(req));
                 }
                 reply.addProperty("code", 0);
                 reply.addProperty("msg", "成功");
-                reply.add("data", GSON.toJsonTree(data));
+                reply.add("data", data);
             } catch (ApiError e) {
                 reply.addProperty("code", e.code);
                 reply.addProperty("msg", e.getMessage());

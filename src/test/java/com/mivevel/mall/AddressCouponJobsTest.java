@@ -211,6 +211,8 @@ public class AddressCouponJobsTest extends MallTest {
         mine.add(address("A2", "王五", 0));
         ActivityController<AddressActivity> list = screen(AddressActivity.class, null);
         waitFor(() -> items(addresses(list)).getCount() == 2);
+        // the loads of create and resume both answer first, so that neither lands after the reload
+        answers();
 
         row(addresses(list), 1).findViewById(R.id.iv_selected).performClick();
         waitFor(() -> "默认地址".equals(text(row(addresses(list), 1), R.id.tvSelect)));
