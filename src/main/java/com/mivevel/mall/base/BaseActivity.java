@@ -136,7 +136,7 @@ public abstract class BaseActivity extends HandlerActivity implements IActivity,
      * 获取到界面的根布局
      */
     protected View getRootView() {
-        ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup rootView = findViewById(android.R.id.content);
         // Child 0 of the content frame is the view inflated from setLayout().
         return rootView.getChildAt(0);
     }
@@ -202,7 +202,7 @@ public abstract class BaseActivity extends HandlerActivity implements IActivity,
     }
 
     protected <T extends View> T getViewById(@IdRes int idRes) {
-        return (T) findViewById(idRes);
+        return findViewById(idRes);
     }
 
 

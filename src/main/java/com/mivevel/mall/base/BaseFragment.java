@@ -151,7 +151,7 @@ public abstract class BaseFragment extends HandlerFragment implements NetworkCon
     public void onNetChange(boolean isConnect) {
     }
     protected <T extends View> T getViewById(View v, @IdRes int idRes) {
-        return (T) v.findViewById(idRes);
+        return v.findViewById(idRes);
     }
 
     public void finish() {

@@ -29,10 +29,10 @@ public class TitleDelegate {
 
     private void init(View root, final Activity activity) {
         rlytTitle = root.findViewById(R.id.rlytTitle);
-        ivLeft = (ImageView) root.findViewById(R.id.ivTitleLeft);
-        tvTitle = (TextView) root.findViewById(R.id.tvTitle);
-        tvRight = (TextView) root.findViewById(R.id.tvTitleRight);
-        ivRight = (ImageView) root.findViewById(R.id.ivTitleRight);
+        ivLeft = root.findViewById(R.id.ivTitleLeft);
+        tvTitle = root.findViewById(R.id.tvTitle);
+        tvRight = root.findViewById(R.id.tvTitleRight);
+        ivRight = root.findViewById(R.id.ivTitleRight);
         // 默认点返回关闭界面
         ivLeft.setOnClickListener(new View.OnClickListener() {
             @Override

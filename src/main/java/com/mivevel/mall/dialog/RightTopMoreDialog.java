@@ -70,10 +70,10 @@ public class RightTopMoreDialog extends Basic {
     }
 
     private void layoutView(View v) {
-        left = (ImageView) v.findViewById(R.id.left);
-        middle = (ImageView) v.findViewById(R.id.middle);
-        right = (ImageView) v.findViewById(R.id.right);
-        ListView listView = (ListView) v.findViewById(R.id.listView);
+        left = v.findViewById(R.id.left);
+        middle = v.findViewById(R.id.middle);
+        right = v.findViewById(R.id.right);
+        ListView listView = v.findViewById(R.id.listView);
         final RightTopMoreAdapter rightTopMoreAdapter = new RightTopMoreAdapter(valuelist, context);
         listView.setAdapter(rightTopMoreAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -39,12 +39,12 @@ public class InputPwdActivity extends Activity implements OnClickListener {
         // The window spans the full width and wraps its height, so the screen appears as a bottom
         // panel rather than full screen.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        edtPwd = (PasswordInputView) findViewById(R.id.trader_pwd_set_pwd_edittext);
-        backImg = (ImageView) findViewById(R.id.backImg);
+        edtPwd = findViewById(R.id.trader_pwd_set_pwd_edittext);
+        backImg = findViewById(R.id.backImg);
         hideView = findViewById(R.id.hideView);
         // Input type 0 keeps the system keyboard from opening. Digits come from NumKeyboardUtil.
         edtPwd.setInputType(0);
-        forget_pay = (TextView) findViewById(R.id.forget_pay);
+        forget_pay = findViewById(R.id.forget_pay);
         if (keyboardUtil == null){
             keyboardUtil = new NumKeyboardUtil(this, this, edtPwd);
         }

@@ -17,7 +17,7 @@ public class NumKeyboardUtil {
 
     public NumKeyboardUtil(Activity act, Context ctx, EditText edit) {
         this.ed = edit;
-        KeyboardView keyboardView = (KeyboardView) act.findViewById(R.id.keyboard_view);
+        KeyboardView keyboardView = act.findViewById(R.id.keyboard_view);
         keyboardView.setKeyboard(new Keyboard(ctx, R.xml.number));
         keyboardView.setEnabled(true);
         keyboardView.setPreviewEnabled(false);
