@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.text.InputType;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ public class InputPwdActivity extends Activity implements OnClickListener {
         backImg = findViewById(R.id.backImg);
         hideView = findViewById(R.id.hideView);
         // Input type 0 keeps the system keyboard from opening. Digits come from NumKeyboardUtil.
-        edtPwd.setInputType(0);
+        edtPwd.setInputType(InputType.TYPE_NULL);
         forget_pay = findViewById(R.id.forget_pay);
         if (keyboardUtil == null){
             keyboardUtil = new NumKeyboardUtil(this, this, edtPwd);

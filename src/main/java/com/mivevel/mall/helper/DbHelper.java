@@ -117,7 +117,7 @@ public class DbHelper {
 
 		try {
 			// A failed batch is only logged; the deletions above are not undone.
-			mContentResolver.applyBatch("baseproject", operation);
+			mContentResolver.applyBatch(BaseDbData.AUTHORITY, operation);
 		} catch (Exception e) {
 			LogUtil.e(TAG, "Exceptoin encoutered while inserting contact: " + e);
 		}

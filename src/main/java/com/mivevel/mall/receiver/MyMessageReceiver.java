@@ -20,7 +20,7 @@ public class MyMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("custom_service", "客服消息", NotificationManager.IMPORTANCE_DEFAULT));
         }
         PendingIntent chat = PendingIntent.getActivity(context, 0, new MQIntentBuilder(context).build(), PendingIntent.FLAG_UPDATE_CURRENT);
