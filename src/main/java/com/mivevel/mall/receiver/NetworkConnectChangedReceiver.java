@@ -76,9 +76,9 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                 // Moving this before the save would use the old one.
                 PushAgent.getInstance(getContext()).setAlias(PreferencesHelper.find("userid",""), "userId", new UTrack.ICallBack() {
                     @Override
-                    public void onMessage(boolean b, String s) {
+                    public void onMessage(boolean success, String message) {
                       // The alias result is only logged and never undoes the login.
-                      LogUtil.e( "boolean:"+b+"----------s:"+s);
+                      LogUtil.e( "boolean:"+success+"----------s:"+message);
                     }
                 });
 
