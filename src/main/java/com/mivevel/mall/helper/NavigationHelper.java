@@ -331,11 +331,11 @@ public class NavigationHelper extends Basic {
         startActivity(getActivity(), i);
     }
 
-    public void startGoodsListActivity(String cartId) {
+    public void startGoodsListActivity(String catId) {
         Intent i = new Intent(getActivity(), GoodsListActivity.class);
         // The argument goes under the key "catId", which is the name GoodsListActivity has to
         // read.
-        i.putExtra("catId", cartId);
+        i.putExtra("catId", catId);
         startActivity(getActivity(), i);
 
     }
