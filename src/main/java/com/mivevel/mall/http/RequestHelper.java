@@ -90,9 +90,9 @@ public class RequestHelper {
      *
      */
     public static void postUploadSingleImage(String url, File file, String fileKey, Map<String, String> params,  boolean isShowAlert, String promptText, BaseCallBack callback) {
-        HttpHelper.Param[] params2 = fromMapToParams(params);
+        HttpHelper.Param[] formParams = fromMapToParams(params);
         try {
-            HttpHelper.getInstance().postAsyn(url, callback, file, fileKey,  isShowAlert, promptText, params2);
+            HttpHelper.getInstance().postAsyn(url, callback, file, fileKey,  isShowAlert, promptText, formParams);
         } catch (IOException e) {
             e.printStackTrace();
             callback.onEror(null, -1, "上传失败");
@@ -104,9 +104,9 @@ public class RequestHelper {
      *
      */
     public static void postUploadMoreImages(String url, File[] files, String[] fileKeys, Map<String, String> params,  boolean isShowAlert, String promptText, BaseCallBack callback) {
-        HttpHelper.Param[] params2 = fromMapToParams(params);
+        HttpHelper.Param[] formParams = fromMapToParams(params);
         try {
-            HttpHelper.getInstance().postAsyn(url, callback, files, fileKeys,  isShowAlert, promptText, params2);
+            HttpHelper.getInstance().postAsyn(url, callback, files, fileKeys,  isShowAlert, promptText, formParams);
         } catch (IOException e) {
             e.printStackTrace();
             callback.onEror(null, -1, "上传失败");
@@ -154,7 +154,7 @@ public class RequestHelper {
         return builder.build();
     }
 
-    private static Request buildJsonRequest(String urlString, String params, HttpMethodType methodType){
+    private static Request buildJsonRequest(String urlString, String json, HttpMethodType methodType){
         LogUtil.e("urlString:" + urlString);
         Request.Builder builder = new Request.Builder();
         builder.url(urlString);
@@ -162,13 +162,13 @@ public class RequestHelper {
             // The GET branch ignores the JSON string.
             builder.get();
         } else if (methodType == HttpMethodType.POST) {
-            RequestBody requestBody = RequestBody.create(JSONTYPE, params);
+            RequestBody requestBody = RequestBody.create(JSONTYPE, json);
             builder.post(requestBody);
         } else if (methodType == HttpMethodType.DELETE) {
-            RequestBody requestBody = RequestBody.create(JSONTYPE, params);
+            RequestBody requestBody = RequestBody.create(JSONTYPE, json);
             builder.delete(requestBody);
         } else if (methodType == HttpMethodType.PUT) {
-            RequestBody requestBody = RequestBody.create(JSONTYPE, params);
+            RequestBody requestBody = RequestBody.create(JSONTYPE, json);
             builder.put(requestBody);
         }
         return builder.build();
