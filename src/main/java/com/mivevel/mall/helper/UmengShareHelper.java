@@ -235,8 +235,8 @@ public class UmengShareHelper {
                 .open();
     }
 
-    public static void UMShareWithoutKeyboard(Activity context, String content, UMImage image, SHARE_MEDIA en) {
-        new ShareAction(context).setPlatform(en)
+    public static void UMShareWithoutKeyboard(Activity context, String content, UMImage image, SHARE_MEDIA platform) {
+        new ShareAction(context).setPlatform(platform)
                 .withText(content)//分享内容
                 .withMedia(image)
                 .setCallback(shareListener)//回调监听器
@@ -246,8 +246,8 @@ public class UmengShareHelper {
     /**
      * This overload reports to the caller's listener instead of the shared static one.
      */
-    public static void UMShareWithoutKeyboard(Activity context, String content, UMImage umImage, SHARE_MEDIA en, UMShareListener shareListener) {
-        new ShareAction(context).setPlatform(en)
+    public static void UMShareWithoutKeyboard(Activity context, String content, UMImage umImage, SHARE_MEDIA platform, UMShareListener shareListener) {
+        new ShareAction(context).setPlatform(platform)
                 .withText(content)//分享内容
                 .withMedia(umImage)
                 .setCallback(shareListener)//回调监听器
