@@ -42,7 +42,7 @@ public class DbHelper {
 		String[] selectionArgs = { kw };
 		Cursor cursor = mContentResolver.query(BaseDbData.SearchHis.CONTENT_URI, SEARCHHIS_INFO, selection,
 				selectionArgs, null);
-		SearchHisBean peopleBaseDataEntity = null;
+		SearchHisBean searchHis = null;
 
 		// If the query returns a null cursor, the resulting exception is caught and null is
 		// returned.
@@ -50,14 +50,14 @@ public class DbHelper {
 			cursor.moveToPosition(-1);
 			// Only the last matching row survives the loop; with no match the result stays null.
 			while (cursor.moveToNext()) {
-				peopleBaseDataEntity = new SearchHisBean();
+				searchHis = new SearchHisBean();
 				// Index 0 is the keyword column because SEARCHHIS_INFO lists it first in the
 				// projection.
 				String str = cursor.getString(0);
-				peopleBaseDataEntity.setKeyword(str);
+				searchHis.setKeyword(str);
 			}
 
-			return peopleBaseDataEntity;
+			return searchHis;
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -67,12 +67,12 @@ public class DbHelper {
 			}
 		}
 
-		return peopleBaseDataEntity;
+		return searchHis;
 	}
 
 	public List<SearchHisBean> querySearchHisList() {
 		Cursor cursor = mContentResolver.query(BaseDbData.SearchHis.CONTENT_URI, SEARCHHIS_INFO, null, null, null);
-		List<SearchHisBean> peopleEntiylist = new ArrayList<SearchHisBean>();
+		List<SearchHisBean> searchHisList = new ArrayList<SearchHisBean>();
 
 		try {
 			cursor.moveToPosition(-1);
@@ -80,7 +80,7 @@ public class DbHelper {
 				SearchHisBean entity = new SearchHisBean();
 				String str = cursor.getString(0);
 				entity.setKeyword(str);
-				peopleEntiylist.add(entity);
+				searchHisList.add(entity);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -91,19 +91,19 @@ public class DbHelper {
 			}
 		}
 
-		return peopleEntiylist;
+		return searchHisList;
 	}
 
 	// 添加搜索历史
 	public void insertToSearchHis(SearchHisBean searchHisBean) {
-		SearchHisBean peopleBaseDataEntity = querySearchHisBean(searchHisBean.getKeyword());
+		SearchHisBean storedSearchHis = querySearchHisBean(searchHisBean.getKeyword());
 
 		// A keyword already stored is deleted before the insert, so repeating a search leaves one
 		// row instead of duplicates.
-		if (peopleBaseDataEntity != null) {
+		if (storedSearchHis != null) {
 			String selection = "keyword = ?";
 
-			deleteSearchHis(selection, new String[] { peopleBaseDataEntity.getKeyword() });
+			deleteSearchHis(selection, new String[] { storedSearchHis.getKeyword() });
 		} else if (querySearchHisList().size() > 100) {
 			String selection = "keyword = ?";
 
