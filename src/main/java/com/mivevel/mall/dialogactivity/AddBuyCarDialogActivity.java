@@ -438,7 +438,7 @@ public class AddBuyCarDialogActivity extends Activity implements SkuKeyAdapter.S
         RequestUtils.addBuyCar(PreferencesHelper.find("token", null), PreferencesHelper.find("userid", null),
                 goodsDetailBean.getDetail().getGoodsId(), skuId, count.getText().toString(), new HttpCallBack<String>(this) {
                     @Override
-                    protected void onSuccess(Call call, Response response, String o) {
+                    protected void onSuccess(Call call, Response response, String result) {
 
                         AppUtil.showToast("加入购物车成功");
                         RequestUtils.queryCarNum(AddBuyCarDialogActivity.this);
@@ -481,9 +481,9 @@ public class AddBuyCarDialogActivity extends Activity implements SkuKeyAdapter.S
         // the row's chooseId.
         GoodsDetailBean.SkuKeyBean skuKeyBean = skuKeyBeanList.get(position);
         GoodsDetailBean.SkuKeyBean.ValueListBean valueListBean = skuKeyBean.getValueList().get(childPosition);
-        for (GoodsDetailBean.SkuKeyBean.ValueListBean obj : skuKeyBean.getValueList()) {
-            if (obj != valueListBean) {
-                obj.setSelect(false);
+        for (GoodsDetailBean.SkuKeyBean.ValueListBean other : skuKeyBean.getValueList()) {
+            if (other != valueListBean) {
+                other.setSelect(false);
             }
         }
         if (valueListBean.isSelect()) {
