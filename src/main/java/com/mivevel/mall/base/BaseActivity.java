@@ -102,11 +102,11 @@ public abstract class BaseActivity extends HandlerActivity implements IActivity,
     private void initReceiver() {
         networkReciver = new NetworkConnectChangedReceiver();
         //注册广播
-        IntentFilter intentFilter1 = new IntentFilter();
-        intentFilter1.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-        intentFilter1.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        intentFilter1.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        this.registerReceiver(networkReciver, intentFilter1);
+        IntentFilter netFilter = new IntentFilter();
+        netFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        netFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        netFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        this.registerReceiver(networkReciver, netFilter);
         networkReciver.setNetEvevt(this);
         isRegistered = true;
 
