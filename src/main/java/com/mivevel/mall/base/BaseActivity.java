@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.umeng.message.PushAgent;
-import com.mivevel.mall.app.AppEnter;
 import com.mivevel.mall.delegate.EventDelegate;
 import com.mivevel.mall.delegate.TitleDelegate;
 import com.mivevel.mall.dialog.ProgressDialog;
@@ -61,7 +60,6 @@ public abstract class BaseActivity extends HandlerActivity implements IActivity,
             eventDelegate.registerEventBus(this);
         }
         initView();
-        AppEnter.getInstance();
         BaseApp.addActivity(this);
         // A post on the decor view runs after the window's first layout pass, so windowsDidloaded
         // can read measured view sizes.
@@ -166,7 +164,6 @@ public abstract class BaseActivity extends HandlerActivity implements IActivity,
 
     @Override
     protected void onDestroy() {
-        AppEnter.getInstance();
         BaseApp.removeActivity(this);
         mActivityStock = false;
         // userEventBus() must return the same value here as in onCreate, or eventDelegate may be
@@ -196,7 +193,6 @@ public abstract class BaseActivity extends HandlerActivity implements IActivity,
     @Override
     public void finish() {
         // This removes the activity from BaseApp before it closes; onDestroy removes it once more.
-        AppEnter.getInstance();
         BaseApp.removeActivity(this);
         super.finish();
     }
