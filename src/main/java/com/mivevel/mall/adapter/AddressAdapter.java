@@ -85,11 +85,11 @@ public class AddressAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.adapter_address_item, viewGroup, false);
             viewHolder = new ViewHolder();
-            viewHolder.name = (TextView) convertView.findViewById(R.id.name_tv);
-            viewHolder.mobile = (TextView) convertView.findViewById(R.id.mobile_tv);
-            viewHolder.address = (TextView) convertView.findViewById(R.id.address_tv);
-            viewHolder.edit = (TextView) convertView.findViewById(R.id.edit_tv);
-            viewHolder.delete = (TextView) convertView.findViewById(R.id.delete_tv);
+            viewHolder.name = convertView.findViewById(R.id.name_tv);
+            viewHolder.mobile = convertView.findViewById(R.id.mobile_tv);
+            viewHolder.address = convertView.findViewById(R.id.address_tv);
+            viewHolder.edit = convertView.findViewById(R.id.edit_tv);
+            viewHolder.delete = convertView.findViewById(R.id.delete_tv);
             viewHolder.ivSelect = convertView.findViewById(R.id.iv_selected);
             viewHolder.tvSelect = convertView.findViewById(R.id.tvSelect);
             convertView.setTag(viewHolder);

@@ -61,10 +61,10 @@ public class AllStoreAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_all_store, null);
             viewHolder = new ViewHolder();
-            viewHolder.store_img = (ImageView) convertView.findViewById(R.id.store_img);
-            viewHolder.store_name = (TextView) convertView.findViewById(R.id.store_name);
-            viewHolder.phoneTV = (TextView) convertView.findViewById(R.id.phone_tv);
-            viewHolder.addressTV = (TextView) convertView.findViewById(R.id.address_tv);
+            viewHolder.store_img = convertView.findViewById(R.id.store_img);
+            viewHolder.store_name = convertView.findViewById(R.id.store_name);
+            viewHolder.phoneTV = convertView.findViewById(R.id.phone_tv);
+            viewHolder.addressTV = convertView.findViewById(R.id.address_tv);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

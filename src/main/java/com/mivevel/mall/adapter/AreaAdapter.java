@@ -48,7 +48,7 @@ public class AreaAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.adapter_area_item, viewGroup, false);
             viewHolder = new ViewHolder();
-            viewHolder.areaTV = (TextView) convertView.findViewById(R.id.area_tv);
+            viewHolder.areaTV = convertView.findViewById(R.id.area_tv);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

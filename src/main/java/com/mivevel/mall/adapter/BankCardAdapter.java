@@ -75,12 +75,12 @@ public class BankCardAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.adapter_bankcard, viewGroup, false);
             viewHolder = new ViewHolder();
-            viewHolder.bankImg = (ImageView) convertView.findViewById(R.id.bank_img);
-            viewHolder.cardName = (TextView) convertView.findViewById(R.id.card_name);
-            viewHolder.cardLastNum = (TextView) convertView.findViewById(R.id.cardlastnum);
-            viewHolder.selecteIco = (ImageView) convertView.findViewById(R.id.selecte_ico);
-            viewHolder.itemView = (RelativeLayout) convertView.findViewById(R.id.item_view);
-            viewHolder.noFocusTV = (TextView) convertView.findViewById(R.id.nofocus_tv);
+            viewHolder.bankImg = convertView.findViewById(R.id.bank_img);
+            viewHolder.cardName = convertView.findViewById(R.id.card_name);
+            viewHolder.cardLastNum = convertView.findViewById(R.id.cardlastnum);
+            viewHolder.selecteIco = convertView.findViewById(R.id.selecte_ico);
+            viewHolder.itemView = convertView.findViewById(R.id.item_view);
+            viewHolder.noFocusTV = convertView.findViewById(R.id.nofocus_tv);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -56,16 +56,16 @@ public class BuyCarAdapter extends MBaseAdapter<BuyCarBean.CartsBean> {
         if (convertView == null) {
             holder = new ProductHolder();
             convertView = View.inflate(context, R.layout.adapter_buycar_child, null);
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
-            holder.tradeTypeTV = (TextView) convertView.findViewById(R.id.trade_type);
-            holder.productNameTV = (TextView) convertView.findViewById(R.id.product_name);
-            holder.priceTV = (TextView) convertView.findViewById(R.id.unit_price);
-            holder.increaseTV = (TextView) convertView.findViewById(R.id.plus);
-            holder.decreaseTV = (TextView) convertView.findViewById(R.id.minus);
-            holder.conutTV = (TextView) convertView.findViewById(R.id.count_tv);
-            holder.goodsImg = (ImageView) convertView.findViewById(R.id.goods_img);
-            holder.numView = (LinearLayout) convertView.findViewById(R.id.num_view);
-            holder.tvFunction = (TextView) convertView.findViewById(R.id.tvFunction);
+            holder.checkBox = convertView.findViewById(R.id.checkbox);
+            holder.tradeTypeTV = convertView.findViewById(R.id.trade_type);
+            holder.productNameTV = convertView.findViewById(R.id.product_name);
+            holder.priceTV = convertView.findViewById(R.id.unit_price);
+            holder.increaseTV = convertView.findViewById(R.id.plus);
+            holder.decreaseTV = convertView.findViewById(R.id.minus);
+            holder.conutTV = convertView.findViewById(R.id.count_tv);
+            holder.goodsImg = convertView.findViewById(R.id.goods_img);
+            holder.numView = convertView.findViewById(R.id.num_view);
+            holder.tvFunction = convertView.findViewById(R.id.tvFunction);
             convertView.setTag(holder);
         } else {
             holder = (ProductHolder) convertView.getTag();
@@ -130,9 +130,9 @@ public class BuyCarAdapter extends MBaseAdapter<BuyCarBean.CartsBean> {
                 @Override
                 public void onClick(View v) {
                     View vidParams = LayoutInflater.from(context).inflate(R.layout.buycar_dialog_view, null);
-                    TextView tvReduce = (TextView) vidParams.findViewById(R.id.minus);
-                    TextView tvAdd = (TextView) vidParams.findViewById(R.id.plus);
-                    final EditText etCount = (EditText) vidParams.findViewById(R.id.etCount);
+                    TextView tvReduce = vidParams.findViewById(R.id.minus);
+                    TextView tvAdd = vidParams.findViewById(R.id.plus);
+                    final EditText etCount = vidParams.findViewById(R.id.etCount);
                     etCount.setText(holder.conutTV.getText().toString());
                     etCount.setSelection(etCount.getText().length());
 

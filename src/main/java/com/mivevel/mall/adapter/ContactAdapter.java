@@ -64,12 +64,12 @@ public class ContactAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_contact, null);
             holder = new ViewHolder();
-            holder.store_img = (ImageView) convertView.findViewById(R.id.store_img);
-            holder.store_name = (TextView) convertView.findViewById(R.id.store_name);
-            holder.store_content = (TextView) convertView.findViewById(R.id.store_content);
-            holder.storeActivity = (TextView) convertView.findViewById(R.id.store_activity);
-            holder.allStore = (TextView) convertView.findViewById(R.id.all_store);
-            holder.storeView = (RelativeLayout) convertView.findViewById(R.id.store_view);
+            holder.store_img = convertView.findViewById(R.id.store_img);
+            holder.store_name = convertView.findViewById(R.id.store_name);
+            holder.store_content = convertView.findViewById(R.id.store_content);
+            holder.storeActivity = convertView.findViewById(R.id.store_activity);
+            holder.allStore = convertView.findViewById(R.id.all_store);
+            holder.storeView = convertView.findViewById(R.id.store_view);
 
             convertView.setTag(holder);
         } else {

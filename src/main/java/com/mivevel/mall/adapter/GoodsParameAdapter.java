@@ -30,8 +30,8 @@ public class GoodsParameAdapter extends MBaseAdapter<GoodsDetailBean.SkuKeyBean>
         if(convertView == null){
             convertView = View.inflate(context, R.layout.item_goods_parame, null);
             holder = new ViewHolder();
-            holder.tvParamKey = (TextView)convertView.findViewById(R.id.tvParamKey);
-            holder.tvParamValue = (TextView)convertView.findViewById(R.id.tvParamValue);
+            holder.tvParamKey = convertView.findViewById(R.id.tvParamKey);
+            holder.tvParamValue = convertView.findViewById(R.id.tvParamValue);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder)convertView.getTag();

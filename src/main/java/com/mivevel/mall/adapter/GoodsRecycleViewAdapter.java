@@ -102,12 +102,12 @@ public class GoodsRecycleViewAdapter extends RecyclerView.Adapter<GoodsRecycleVi
 
         public ViewHolder(View view) {
             super(view);
-            ivGoodImg = (ImageView1w1h) view.findViewById(R.id.iv_goodImg);
-            tvFunction = (TextView) view.findViewById(R.id.tvFunction);
-            tvGoodsName = (TextView) view.findViewById(R.id.tvGoodsName);
-            tvGoodsPrice = (TextView) view.findViewById(R.id.tvGoodsPrice);
-            tvTag2 = (TextView) view.findViewById(R.id.tvTag2);
-            ivHot = (ImageView) view.findViewById(R.id.ivHot);
+            ivGoodImg = view.findViewById(R.id.iv_goodImg);
+            tvFunction = view.findViewById(R.id.tvFunction);
+            tvGoodsName = view.findViewById(R.id.tvGoodsName);
+            tvGoodsPrice = view.findViewById(R.id.tvGoodsPrice);
+            tvTag2 = view.findViewById(R.id.tvTag2);
+            ivHot = view.findViewById(R.id.ivHot);
         }
     }
 

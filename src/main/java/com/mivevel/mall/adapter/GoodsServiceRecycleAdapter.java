@@ -64,7 +64,7 @@ public class GoodsServiceRecycleAdapter extends RecyclerView.Adapter<GoodsServic
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvServiceName = (TextView) itemView.findViewById(R.id.tvServiceName);
+            tvServiceName = itemView.findViewById(R.id.tvServiceName);
         }
     }
 

@@ -59,7 +59,7 @@ public class HomeLuxuryAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.adapter_homeluxury, null);
 			viewHolder = new ViewHolder();
-			viewHolder.luxury_img = (ImageView) convertView.findViewById(R.id.luxury_img);
+			viewHolder.luxury_img = convertView.findViewById(R.id.luxury_img);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

@@ -29,7 +29,7 @@ public class HomePageItemAdapter extends MBaseAdapter<HomeBean> {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_home_page, null);
         }
-        CustomGridView gvItems = (CustomGridView) convertView.findViewById(R.id.gvItems);
+        CustomGridView gvItems = convertView.findViewById(R.id.gvItems);
         // 组件的items先转成json再按组件类型解析
         String json = new Gson().toJson(getItem(position).getItems());
         if ("COMPONENT_TYPE_GOODS".equals(getItem(position).getComponentType())) {

@@ -37,8 +37,8 @@ public class HomeSortAdapter extends MBaseAdapter<ItemBean> {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_home_sort, null);
             viewHold = new HomeSortAdapter.ViewHold(convertView);
-            viewHold.itemHomeName = (TextView) convertView.findViewById(R.id.item_home_name);
-            viewHold.itemAlbum = (MyCircleImageView) convertView.findViewById(R.id.item_album);
+            viewHold.itemHomeName = convertView.findViewById(R.id.item_home_name);
+            viewHold.itemAlbum = convertView.findViewById(R.id.item_album);
             convertView.setTag(viewHold);
         } else {
             viewHold = (HomeSortAdapter.ViewHold) convertView.getTag();

@@ -76,9 +76,9 @@ public class IntegralAdapter extends BaseAdapter {
 			// while leaving the ListView to attach the row itself.
 			convertView = layoutInflater.inflate(R.layout.adapter_integral, parent, false);
 			viewHolder = new ViewHolder();
-			viewHolder.integralTypeTV = (TextView) convertView.findViewById(R.id.integral_type_tv);
-			viewHolder.dateTV = (TextView) convertView.findViewById(R.id.date_tv);
-			viewHolder.integralTV = (TextView) convertView.findViewById(R.id.integral_tv);
+			viewHolder.integralTypeTV = convertView.findViewById(R.id.integral_type_tv);
+			viewHolder.dateTV = convertView.findViewById(R.id.date_tv);
+			viewHolder.integralTV = convertView.findViewById(R.id.integral_tv);
 			convertView.setTag(viewHolder);
 		} else {
 			// The views were looked up once when the row was created; reused rows take them from

@@ -62,8 +62,8 @@ public class IntegralRuleAdapter extends BaseAdapter {
             // it. The ListView attaches the row itself.
             convertView = layoutInflater.inflate(R.layout.adapter_integral_rule,parent,false);
             viewHolder = new ViewHolder();
-            viewHolder.questionTV = ((TextView) convertView.findViewById(R.id.question_tv));
-            viewHolder.answerTV = ((TextView) convertView.findViewById(R.id.answer_tv));
+            viewHolder.questionTV = convertView.findViewById(R.id.question_tv);
+            viewHolder.answerTV = convertView.findViewById(R.id.answer_tv);
             // The holder is stored in the view's tag, so recycled rows skip findViewById.
             convertView.setTag(viewHolder);
         } else {

@@ -49,8 +49,8 @@ public class LogisticsAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.adapter_logistics_item, parent, false);
             holder = new ViewHolder();
-            holder.stationTV = (TextView) convertView.findViewById(R.id.station_tv);
-            holder.timeTV = (TextView) convertView.findViewById(R.id.time_tv);
+            holder.stationTV = convertView.findViewById(R.id.station_tv);
+            holder.timeTV = convertView.findViewById(R.id.time_tv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -53,8 +53,8 @@ public class PhotoAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.adapter_photo_item, parent, false);
             holder = new ViewHolder();
-            holder.photoImg = (ImageView) convertView.findViewById(R.id.photo_img);
-            holder.deleteImg = (ImageView) convertView.findViewById(R.id.delete_img);
+            holder.photoImg = convertView.findViewById(R.id.photo_img);
+            holder.deleteImg = convertView.findViewById(R.id.delete_img);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

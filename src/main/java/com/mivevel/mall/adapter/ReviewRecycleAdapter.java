@@ -136,13 +136,13 @@ public class ReviewRecycleAdapter extends RecyclerView.Adapter<ReviewRecycleAdap
         public ViewHolder(View itemView) {
             super(itemView);
 
-            ratingBar = (RatingBar) itemView.findViewById(R.id.ratingBar);
-            ivUserImg = (MyCircleImageView) itemView.findViewById(R.id.ivUserImg);
-            tvUserName = (TextView) itemView.findViewById(R.id.tvUserName);
-            tvTime = (TextView) itemView.findViewById(R.id.tvTime);
-            tvSku = (TextView) itemView.findViewById(R.id.tvSku);
-            tvContent = (TextView) itemView.findViewById(R.id.tvContent);
-            gvImgs = (CustomGridView) itemView.findViewById(R.id.gvImgs);
+            ratingBar = itemView.findViewById(R.id.ratingBar);
+            ivUserImg = itemView.findViewById(R.id.ivUserImg);
+            tvUserName = itemView.findViewById(R.id.tvUserName);
+            tvTime = itemView.findViewById(R.id.tvTime);
+            tvSku = itemView.findViewById(R.id.tvSku);
+            tvContent = itemView.findViewById(R.id.tvContent);
+            gvImgs = itemView.findViewById(R.id.gvImgs);
         }
     }
 }

@@ -31,8 +31,8 @@ public class RightGridAdapter extends MBaseAdapter<SortBean.ChildrenBeanX.Childr
             viewHold = new ViewHold(convertView);
             // The ButterKnife bind in the ViewHold constructor already fills these fields. These
             // lookups assign the same views again.
-            viewHold.itemHomeName = (TextView) convertView.findViewById(R.id.item_home_name);
-            viewHold.itemAlbum = (MyCircleImageView) convertView.findViewById(R.id.item_album);
+            viewHold.itemHomeName = convertView.findViewById(R.id.item_home_name);
+            viewHold.itemAlbum = convertView.findViewById(R.id.item_album);
             convertView.setTag(viewHold);
         } else {
             viewHold = (ViewHold) convertView.getTag();

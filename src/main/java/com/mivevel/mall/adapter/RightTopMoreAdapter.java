@@ -51,8 +51,8 @@ public class RightTopMoreAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.item_right_top_more_dialog,parent,false);
             viewHolder = new ViewHolder();
-            viewHolder.content = ((TextView) convertView.findViewById(R.id.content));
-            viewHolder.img = ((ImageView) convertView.findViewById(R.id.img));
+            viewHolder.content = convertView.findViewById(R.id.content);
+            viewHolder.img = convertView.findViewById(R.id.img);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -94,11 +94,11 @@ public class SelectPayTapeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.adapter_select_pay_type, parent, false);
             holder = new ViewHolder();
-            holder.bankImg  = (ImageView) convertView.findViewById(R.id.bank_img);
-            holder.cardName = (TextView) convertView.findViewById(R.id.card_name);
-            holder.cardLastNum = (TextView) convertView.findViewById(R.id.cardlastnum);
-            holder.selecteIco = (ImageView) convertView.findViewById(R.id.selecte_ico);
-            holder.itemView = (RelativeLayout) convertView.findViewById(R.id.item_view);
+            holder.bankImg  = convertView.findViewById(R.id.bank_img);
+            holder.cardName = convertView.findViewById(R.id.card_name);
+            holder.cardLastNum = convertView.findViewById(R.id.cardlastnum);
+            holder.selecteIco = convertView.findViewById(R.id.selecte_ico);
+            holder.itemView = convertView.findViewById(R.id.item_view);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

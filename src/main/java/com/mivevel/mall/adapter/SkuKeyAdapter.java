@@ -74,8 +74,8 @@ public class SkuKeyAdapter extends BaseAdapter {
 
             //holder初始化 findViewById
             holder = new SkuKeyAdapter.ViewHolder();
-            holder.useTypeCheckBox = (CheckBox) view.findViewById(R.id.use_type_cb);
-            holder.tagFlowLayout = (TagFlowLayout) view.findViewById(R.id.id_flowlayout);
+            holder.useTypeCheckBox = view.findViewById(R.id.use_type_cb);
+            holder.tagFlowLayout = view.findViewById(R.id.id_flowlayout);
 
             view.setTag(holder);
         } else {

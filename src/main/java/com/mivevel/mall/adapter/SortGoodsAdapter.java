@@ -28,12 +28,12 @@ public class SortGoodsAdapter extends MBaseAdapter<GoodsListBean.GoodsBean> {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_sort_list, null);
             viewHolder = new ViewHolder();
-            viewHolder.iv_goodImg = (ImageView) convertView.findViewById(R.id.iv_goodImg);
-            viewHolder.tvName = (TextView) convertView.findViewById(R.id.tvName);
-            viewHolder.tvPrice = (TextView) convertView.findViewById(R.id.tvPrice);
+            viewHolder.iv_goodImg = convertView.findViewById(R.id.iv_goodImg);
+            viewHolder.tvName = convertView.findViewById(R.id.tvName);
+            viewHolder.tvPrice = convertView.findViewById(R.id.tvPrice);
             // tvSaleNum is bound to tvSellSum and tvStorageNum to tvStorageSum.
-            viewHolder.tvSaleNum = (TextView) convertView.findViewById(R.id.tvSellSum);
-            viewHolder.tvStorageNum = (TextView) convertView.findViewById(R.id.tvStorageSum);
+            viewHolder.tvSaleNum = convertView.findViewById(R.id.tvSellSum);
+            viewHolder.tvStorageNum = convertView.findViewById(R.id.tvStorageSum);
 
             convertView.setTag(viewHolder);
         } else {

@@ -76,12 +76,12 @@ public class TradingRecordAdapter extends BaseAdapter {
 
             //holder初始化 findViewById
             holder = new ViewHolder();
-            holder.recordTypeTV = (TextView) convertView.findViewById(R.id.record_type_tv);
-            holder.titleTV = (TextView) convertView.findViewById(R.id.title_tv);
-            holder.secTitleTV = (TextView) convertView.findViewById(R.id.sec_title_tv);
-            holder.moneyTV = (TextView) convertView.findViewById(R.id.money_tv);
-            holder.dateTV = (TextView) convertView.findViewById(R.id.date_tv);
-            holder.titleView = (LinearLayout) convertView.findViewById(R.id.title_view);
+            holder.recordTypeTV = convertView.findViewById(R.id.record_type_tv);
+            holder.titleTV = convertView.findViewById(R.id.title_tv);
+            holder.secTitleTV = convertView.findViewById(R.id.sec_title_tv);
+            holder.moneyTV = convertView.findViewById(R.id.money_tv);
+            holder.dateTV = convertView.findViewById(R.id.date_tv);
+            holder.titleView = convertView.findViewById(R.id.title_view);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
