@@ -71,7 +71,7 @@ public class BuyCarAdapter extends MBaseAdapter<BuyCarBean.CartsBean> {
             holder = (ProductHolder) convertView.getTag();
         }
 
-        final BuyCarBean.CartsBean product = (BuyCarBean.CartsBean) getItem(position);
+        final BuyCarBean.CartsBean product = getItem(position);
         // For a null item the view is returned as last bound, with its old text and listeners.
         if (product != null) {
             holder.productNameTV.setText((product.getGoodsName()));

@@ -65,10 +65,10 @@ public class GoodsListAdapter extends MBaseAdapter<GoodsListBean.GoodsBean> {
         holder.ivHot.setVisibility(getItem(position).isHotStatus() ? View.VISIBLE : View.GONE);
         // The tag row shows when the goods is a bargain or has coupons. tvTag2 marks a bargain and
         // tvTag1 marks coupons. Both are set explicitly each time because rows are reused.
-        if (getItem(position).isBargainStatus() || (((GoodsListBean.GoodsBean) getItem(position)).getCouponList() != null && ((GoodsListBean.GoodsBean) getItem(position)).getCouponList().size() > 0)) {
+        if (getItem(position).isBargainStatus() || (getItem(position).getCouponList() != null && getItem(position).getCouponList().size() > 0)) {
             holder.llytTags.setVisibility(View.VISIBLE);
             holder.tvTag2.setVisibility(getItem(position).isBargainStatus() ? View.VISIBLE : View.GONE);
-            if (((GoodsListBean.GoodsBean) getItem(position)).getCouponList() != null && ((GoodsListBean.GoodsBean) getItem(position)).getCouponList().size() > 0) {
+            if (getItem(position).getCouponList() != null && getItem(position).getCouponList().size() > 0) {
                 holder.tvTag1.setVisibility(View.VISIBLE);
             } else {
                 holder.tvTag1.setVisibility(View.GONE);
