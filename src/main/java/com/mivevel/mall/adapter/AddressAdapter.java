@@ -186,7 +186,7 @@ public class AddressAdapter extends BaseAdapter {
     void del(View view, final int position) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 CommonDialog.show(context, "你确定要删除吗？", "取消", "确定", new CommonDialog.DialogClickListener() {
                     @Override
                     public void doConfirm() {
@@ -226,7 +226,7 @@ public class AddressAdapter extends BaseAdapter {
     void edit(View view, final int position) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 AddressListBean addressBean = valueList.get(position);
                 boolean isoneaddress = valueList.size() == 1;
                 NavigationHelper.getInstance().startEditAddressActivity(addressBean, isoneaddress);

@@ -46,13 +46,13 @@ public class AllStoreAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return valuelist.get(arg0);
+    public Object getItem(int position) {
+        return valuelist.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -98,12 +98,12 @@ public class BuyCarAdapter extends MBaseAdapter<BuyCarBean.CartsBean> {
             // position and product.
             holder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // The bean is updated first so the state survives recycling, and only then is
                     // the callback told.
-                    product.setChoosed(((CheckBox) arg0).isChecked());
-                    holder.checkBox.setChecked(((CheckBox) arg0).isChecked());
-                    checkInterface.checkChild(position, ((CheckBox) arg0).isChecked());
+                    product.setChoosed(((CheckBox) v).isChecked());
+                    holder.checkBox.setChecked(((CheckBox) v).isChecked());
+                    checkInterface.checkChild(position, ((CheckBox) v).isChecked());
                 }
             });
 

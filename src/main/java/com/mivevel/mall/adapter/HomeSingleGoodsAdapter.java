@@ -172,6 +172,6 @@ public class HomeSingleGoodsAdapter extends MBaseAdapter<GoodsListBean.GoodsBean
 
     public interface CheckListener{
 
-         void check(int position, boolean b);
+         void check(int position, boolean isChecked);
     }
 }

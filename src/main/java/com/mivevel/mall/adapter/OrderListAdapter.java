@@ -225,7 +225,7 @@ public class OrderListAdapter extends MBaseAdapter<OrderBean.OrderListBean> {
 
         holder.lvGoods.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int goodsPosition, long id) {
                 // Tapping a goods line opens the order's detail only when the order and its id are
                 // present. Which goods line was tapped is ignored.
                 if (getItem(position) == null || AbStrUtil.isEmpty(getItem(position).getOrderId()))

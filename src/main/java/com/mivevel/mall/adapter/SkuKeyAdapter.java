@@ -86,20 +86,20 @@ public class SkuKeyAdapter extends BaseAdapter {
         // At most one value per key can be selected.
         holder.tagFlowLayout.setMaxSelectCount(1);
         holder.useTypeCheckBox.setText(skuKeyBean.getSkuKeyIdName());
-        final SkuKeyAdapter.ViewHolder holder1 = holder;
+        final SkuKeyAdapter.ViewHolder finalHolder = holder;
         // A new TagAdapter is set on each bind, so the tags always come from the current beans,
         // even in a recycled row.
         holder.tagFlowLayout.setAdapter(new TagAdapter<GoodsDetailBean.SkuKeyBean.ValueListBean>(skuKeyBeanList.get(position).getValueList()) {
             @Override
-            public View getView(FlowLayout parent, int position, GoodsDetailBean.SkuKeyBean.ValueListBean s) {
+            public View getView(FlowLayout parent, int position, GoodsDetailBean.SkuKeyBean.ValueListBean t) {
                 TextView text = null;
                 // Disabled values get their own layout and a gray style. Enabled ones show yellow
                 // text and the select background only while isSelect is true.
                 if (getItem(position).isEnable()) {
-                    text = (TextView) layoutInflater.inflate(R.layout.adapter_use_grid, holder1.tagFlowLayout, false);
+                    text = (TextView) layoutInflater.inflate(R.layout.adapter_use_grid, finalHolder.tagFlowLayout, false);
 
                 } else {
-                    text = (TextView) layoutInflater.inflate(R.layout.adapter_use_grid_unclickable, holder1.tagFlowLayout, false);
+                    text = (TextView) layoutInflater.inflate(R.layout.adapter_use_grid_unclickable, finalHolder.tagFlowLayout, false);
                 }
                 text.setText(getItem(position).getSkuValueName());
 
