@@ -137,8 +137,7 @@ public class OrderListAdapter extends MBaseAdapter<OrderBean.OrderListBean> {
                         public void onClick(View v) {
                             // This expects the first detail to carry at least one refund order.
                             // Its refund id is what the logistics editor receives.
-                            OrderBean.OrderListBean orderListBean = group;
-                            OrderBean.OrderListBean.DetailListBean detailListBean = orderListBean
+                            OrderBean.OrderListBean.DetailListBean detailListBean = group
                                     .getDetailList().get(0);
                             OrderBean.OrderListBean.DetailListBean.RefundOrderListBean refundOrderListBean =
                                     detailListBean.getRefundOrderList().get(0);

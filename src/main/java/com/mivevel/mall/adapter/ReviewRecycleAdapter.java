@@ -53,8 +53,7 @@ public class ReviewRecycleAdapter extends RecyclerView.Adapter<ReviewRecycleAdap
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_review, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override
