@@ -42,7 +42,7 @@ public class AfterSaleOrderFragment extends BaseFragment {
     @BindView(R.id.lvOrder)
     PullToRefreshListView lvOrder;
     private OrderListAdapter adapter;
-    private List<OrderBean.OrderListBean> goodsListBeans;
+    private List<OrderBean.OrderListBean> orderListBeans;
     @BindView(R.id.tvNoData)
     TextView tvNoData;
     /**
@@ -60,7 +60,7 @@ public class AfterSaleOrderFragment extends BaseFragment {
     @Override
     protected void initView(View v) {
         isVisable = true;
-        goodsListBeans = new ArrayList<>();
+        orderListBeans = new ArrayList<>();
         adapter = new OrderListAdapter(mContext, Constant.REFUND_TYPE);
         lvOrder.getRefreshableView().setAdapter(adapter);
         // BOTH enables pull-down to reload from page 0 and pull-up to fetch the next page.
@@ -115,13 +115,13 @@ public class AfterSaleOrderFragment extends BaseFragment {
                 }
                 page = requestPage + 1;
                 if (result != null && result.getOrderList() != null && result.getOrderList().size() > 0) {
-                    goodsListBeans = result.getOrderList();
+                    orderListBeans = result.getOrderList();
                     if (tvNoData != null) {
                         tvNoData.setVisibility(View.GONE);
                     }
                     if (lvOrder != null) {
                         lvOrder.setVisibility(View.VISIBLE);
-                        adapter.appendToList(goodsListBeans, false);
+                        adapter.appendToList(orderListBeans, false);
                         adapter.notifyDataSetChanged();
                         lvOrder.onRefreshComplete();
                     }

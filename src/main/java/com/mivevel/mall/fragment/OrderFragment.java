@@ -39,7 +39,7 @@ import okhttp3.Response;
 public class OrderFragment extends BaseFragment {
 
     private static final String TAG = "OrderFragment";
-    private List<OrderBean.OrderListBean> goodsListBeans;
+    private List<OrderBean.OrderListBean> orderListBeans;
     private OrderListAdapter adapter;
     /**
      * Next page to request. Every reload path sets it to 0 before calling updateData.
@@ -81,7 +81,7 @@ public class OrderFragment extends BaseFragment {
     @Override
     protected void initView(View v) {
       isVisable=true;
-        goodsListBeans = new ArrayList<>();
+        orderListBeans = new ArrayList<>();
         adapter = new OrderListAdapter(mContext, null);
         lvOrder.getRefreshableView().setAdapter(adapter);
         // Pulling down reloads from page 0. Pulling up appends the next page.
@@ -141,13 +141,13 @@ public class OrderFragment extends BaseFragment {
                         // and page 2 is empty, page becomes 3.
                         page = requestPage + 1;
                         if (result != null && result.getOrderList() != null && result.getOrderList().size() > 0) {
-                            goodsListBeans = result.getOrderList();
+                            orderListBeans = result.getOrderList();
                             if (tvNoData != null) {
                                 tvNoData.setVisibility(View.GONE);
                             }
                             if (lvOrder != null) {
                                 lvOrder.setVisibility(View.VISIBLE);
-                                adapter.appendToList(goodsListBeans, false);
+                                adapter.appendToList(orderListBeans, false);
                                 adapter.notifyDataSetChanged();
                                 lvOrder.onRefreshComplete();
                             }
