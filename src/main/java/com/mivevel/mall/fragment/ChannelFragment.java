@@ -91,7 +91,7 @@ public class ChannelFragment extends BaseFragment implements OnBannerListener {
         gvGoods.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                NavigationHelper.getInstance().startGoodDetailActivity(((GoodsListBean.GoodsBean) homeGoodsAdapter.getItem(position)).getGoodsId());
+                NavigationHelper.getInstance().startGoodDetailActivity(homeGoodsAdapter.getItem(position).getGoodsId());
             }
         });
         // Both requests start together, and neither waits on the other.

@@ -174,7 +174,7 @@ public class HomeFragment extends BaseFragment implements CommonPopupWindow.View
      */
     @Override
     public void getChildView(View view, int layoutResId) {
-        GridView gvPopupSort = (GridView) view.findViewById(R.id.gvPopupSort);
+        GridView gvPopupSort = view.findViewById(R.id.gvPopupSort);
         PopupSortAdapter adapter = new PopupSortAdapter(mContext, this);
         adapter.appendToList(pageBeans, true);
         adapter.setSelectPosition(viewpager.getCurrentItem());

@@ -49,10 +49,10 @@ public class Rowview extends LinearLayout {
 		// below applies default LinearLayout params.
 		view = LayoutInflater.from(getContext()).inflate(R.layout.view_rowview,
 				null);
-		TextView nameTv = (TextView) view.findViewById(R.id.name);
-		valueTv = (TextView) view.findViewById(R.id.value);
-		ImageView rowicon=(ImageView)view.findViewById(R.id.rowicon);
-		ImageView ivArrow=(ImageView)view.findViewById(R.id.ivArrow);
+		TextView nameTv = view.findViewById(R.id.name);
+		valueTv = view.findViewById(R.id.value);
+		ImageView rowicon=view.findViewById(R.id.rowicon);
+		ImageView ivArrow=view.findViewById(R.id.ivArrow);
 		nameTv.setText(name);
 		valueTv.setText(value);
 		// An empty value hides the value view; setValue decides it again.
@@ -69,12 +69,12 @@ public class Rowview extends LinearLayout {
 	}
 
 	public void setName(String name) {
-		TextView nameTv = (TextView) view.findViewById(R.id.name);
+		TextView nameTv = view.findViewById(R.id.name);
 		nameTv.setText(name);
 	}
 
 	public void setValue(String value) {
-		valueTv = (TextView) view.findViewById(R.id.value);
+		valueTv = view.findViewById(R.id.value);
 		valueTv.setText(value);
 		valueTv.setVisibility(AbStrUtil.isEmpty(value) ? View.GONE
 				: View.VISIBLE);

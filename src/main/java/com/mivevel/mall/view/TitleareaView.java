@@ -38,9 +38,9 @@ public class TitleareaView extends LinearLayout {
 		// Inflating against this without attaching keeps the root's layout params. addView below
 		// does the attaching.
 		View v =LayoutInflater.from(context).inflate(R.layout.title_area, this, false);
-		TextView titletv=(TextView)v.findViewById(R.id.titlename);
+		TextView titletv=v.findViewById(R.id.titlename);
 		titletv.setText(title);
-		morebtn=(TextView)v.findViewById(R.id.more);
+		morebtn=v.findViewById(R.id.more);
 		if(!showmore)
 			morebtn.setVisibility(View.GONE);
 			else
