@@ -32,11 +32,11 @@ public class Rowview extends LinearLayout {
 		TypedArray a = context.obtainStyledAttributes(attributeSet,
 				R.styleable.rowview);
 		// indexes into R.styleable.rowview
-		String name= a.getString(1);
-		String value= a.getString(4);
-		boolean isArrowVisible=a.getBoolean(0, true);
+		String name= a.getString(R.styleable.rowview_rv_name);
+		String value= a.getString(R.styleable.rowview_rv_value);
+		boolean isArrowVisible=a.getBoolean(R.styleable.rowview_rv_arrow, true);
 		// -1 is the "no icon" marker; ininView hides the icon view when it sees it.
-		int rowIcon=a.getResourceId(3, -1);
+		int rowIcon=a.getResourceId(R.styleable.rowview_rv_rowicon, -1);
 		// Recycle only after every attribute has been read; the TypedArray cannot be used
 		// afterwards.
 		a.recycle();

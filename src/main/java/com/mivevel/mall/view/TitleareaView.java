@@ -27,9 +27,9 @@ public class TitleareaView extends LinearLayout {
 		final TypedArray a = context.obtainStyledAttributes(attributeSet,
 				R.styleable.areatitlecus);
 		// indexes into R.styleable.areatitlecus
-		final  String title= a.getString(0);
+		final  String title= a.getString(R.styleable.areatitlecus_at_name);
 		// The more button shows unless the attribute is explicitly false.
-		final boolean showmore= a.getBoolean(1, true);
+		final boolean showmore= a.getBoolean(R.styleable.areatitlecus_at_showmore, true);
 		a.recycle();
 		initView(context, title, showmore);
 	}
