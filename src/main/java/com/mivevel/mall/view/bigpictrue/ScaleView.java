@@ -156,7 +156,7 @@ public class ScaleView extends AppCompatImageView {
             matrix.postScale(factor, factor, x, y);
             checkBounds();
             if (!done) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     SDK16.postOnAnimation(ScaleView.this, this);
                 } else {
                     postDelayed(this, 16);
