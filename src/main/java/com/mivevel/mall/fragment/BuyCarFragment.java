@@ -497,9 +497,9 @@ public class BuyCarFragment extends BaseFragment implements
                 totalCount++;
                 // Each line is price × num rounded to 2 places half-up, then summed. Example: 2 ×
                 // 4.5 = 9.00 plus 1 × 12.3 = 12.30 gives 21.30.
-                BigDecimal b1 = new BigDecimal(product.getPrice());
-                BigDecimal b2 = new BigDecimal(product.getNum());
-                totalAmount = totalAmount.add(b1.multiply(b2).setScale(2,
+                BigDecimal price = new BigDecimal(product.getPrice());
+                BigDecimal num = new BigDecimal(product.getNum());
+                totalAmount = totalAmount.add(price.multiply(num).setScale(2,
                         BigDecimal.ROUND_HALF_UP));
 
             }
