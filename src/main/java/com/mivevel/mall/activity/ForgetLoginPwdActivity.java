@@ -105,8 +105,8 @@ public class ForgetLoginPwdActivity extends BaseActivity {
                     showToast("密码长度不能小于6位");
                     return;
                 }
-                String mdtPwd = AppUtil.md5(etPwd.getText().toString());
-                RequestUtils.findPwd(etPhone.getText().toString(), etCode.getText().toString(), mdtPwd, new HttpCallBack<String>(this) {
+                String md5Pwd = AppUtil.md5(etPwd.getText().toString());
+                RequestUtils.findPwd(etPhone.getText().toString(), etCode.getText().toString(), md5Pwd, new HttpCallBack<String>(this) {
                     @Override
                     protected void onSuccess(Call call, Response response, String s) {
                         NavigationHelper.getInstance().startLoginActivity();
