@@ -410,7 +410,7 @@ public class BuyCarActivity extends BaseActivity implements BuyCarAdapter.CheckI
 
     @Override
     public void doIncrease(int position, View showCountView, boolean isChecked) {
-        BuyCarBean.CartsBean product = (BuyCarBean.CartsBean) buyCarAdapter.getItem(position);
+        BuyCarBean.CartsBean product = buyCarAdapter.getItem(position);
         int currentCount = product.getNum();
         // No upper limit is applied here. Any cap is left to the server.
         currentCount++;
@@ -419,7 +419,7 @@ public class BuyCarActivity extends BaseActivity implements BuyCarAdapter.CheckI
 
     @Override
     public void doDecrease(int position, View showCountView, boolean isChecked) {
-        BuyCarBean.CartsBean product = (BuyCarBean.CartsBean) buyCarAdapter.getItem(position);
+        BuyCarBean.CartsBean product = buyCarAdapter.getItem(position);
         int currentCount = product.getNum();
         // The quantity never goes below 1 here. Removing an item goes through the delete paths.
         if (currentCount == 1) {
@@ -431,7 +431,7 @@ public class BuyCarActivity extends BaseActivity implements BuyCarAdapter.CheckI
 
     @Override
     public void updateCount(int position, int count, View showCountView, boolean isChecked) {
-        BuyCarBean.CartsBean product = (BuyCarBean.CartsBean) buyCarAdapter.getItem(position);
+        BuyCarBean.CartsBean product = buyCarAdapter.getItem(position);
         // The count is passed through as given, with no range check here.
         updateBuyCarProductNum(count, product, showCountView);
     }

@@ -252,11 +252,11 @@ public class CheckOrderActivity extends BaseActivity {
      * The whole header opens the address list; a picked address comes back with result code 2.
      */
     private void initHeadView(View headView) {
-        no_address = (TextView) headView.findViewById((R.id.no_address));
-        llyt_address = (LinearLayout) headView.findViewById((R.id.llyt_address));
-        tvName = (TextView) headView.findViewById(R.id.tvName);
-        tvPhone = (TextView) headView.findViewById(R.id.tvPhone);
-        addressTV = (TextView) headView.findViewById(R.id.addressTV);
+        no_address = headView.findViewById(R.id.no_address);
+        llyt_address = headView.findViewById(R.id.llyt_address);
+        tvName = headView.findViewById(R.id.tvName);
+        tvPhone = headView.findViewById(R.id.tvPhone);
+        addressTV = headView.findViewById(R.id.addressTV);
         PrepareOrderBean.AddressBean adrItemBean = prepareOrderBean.getAddress();
         updateAddress(adrItemBean);
         headView.setOnClickListener(new View.OnClickListener() {

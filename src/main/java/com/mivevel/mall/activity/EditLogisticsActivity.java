@@ -156,7 +156,7 @@ public class EditLogisticsActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Dismissing first also fires the dismiss listener, which resets the arrow icon.
                 listPopupWindow.dismiss();
-                logisticsListBean = (LogisticsListBean) adapter.getItem(position);
+                logisticsListBean = adapter.getItem(position);
                 etLogisticsName.setText(logisticsListBean.getTransportName());
             }
         });

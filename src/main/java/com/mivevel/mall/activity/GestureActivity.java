@@ -88,9 +88,9 @@ public class GestureActivity extends BaseActivity {
     private void initlistener(View contenview, final PopupWindow popupWindow) {
         TextView cancel, commit;
         final EditText passwordTV;
-        cancel = (TextView) contenview.findViewById(R.id.dealdate_cancel);
-        commit = (TextView) contenview.findViewById(R.id.dealdate_commit);
-        passwordTV = (EditText) contenview.findViewById(R.id.passwordTV);
+        cancel = contenview.findViewById(R.id.dealdate_cancel);
+        commit = contenview.findViewById(R.id.dealdate_commit);
+        passwordTV = contenview.findViewById(R.id.passwordTV);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -160,9 +160,9 @@ public class LockActivity extends BaseActivity implements LockPatternView.OnPatt
     }
 
     private void initlistener(View contenview, final PopupWindow popupWindow) {
-        TextView cancel=(TextView) contenview.findViewById(R.id.dealdate_cancel);
-        TextView commit=(TextView)contenview.findViewById(R.id.dealdate_commit);
-        final EditText passwordTV=(EditText) contenview.findViewById(R.id.passwordTV);
+        TextView cancel=contenview.findViewById(R.id.dealdate_cancel);
+        TextView commit=contenview.findViewById(R.id.dealdate_commit);
+        final EditText passwordTV=contenview.findViewById(R.id.passwordTV);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
