@@ -175,7 +175,7 @@ public class AfterSaleActivity extends BaseActivity {
         gvPhoto.setAdapter(photoAdapter);
         gvPhoto.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // This check runs on every grid tap. Without storage permission the dialog sends
                 // the user to the app settings page instead of the picker.
                 if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

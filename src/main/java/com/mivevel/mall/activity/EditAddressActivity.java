@@ -162,8 +162,8 @@ public class EditAddressActivity extends BaseActivity {
         // Keeps isdefault matching the checkbox from here on: checked sends 1, unchecked sends 0.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                isdefault = b ? 1 : 0;
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                isdefault = isChecked ? 1 : 0;
             }
         });
     }

@@ -123,8 +123,8 @@ public class LoginActivity extends BaseActivity {
                 PushAgent mPushAgent = PushAgent.getInstance(LoginActivity.this.mContext);
                 mPushAgent.setAlias(PreferencesHelper.find("userid", ""), "userId", new UTrack.ICallBack() {
                     @Override
-                    public void onMessage(boolean b, String s) {
-                        LogUtil.e("boolean:" + b + "----------s:" + s);
+                    public void onMessage(boolean success, String message) {
+                        LogUtil.e("boolean:" + success + "----------s:" + message);
                     }
                 });
 

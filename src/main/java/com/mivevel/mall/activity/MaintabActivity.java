@@ -185,8 +185,8 @@ public class MaintabActivity extends BaseActivity implements View.OnClickListene
                     PushAgent mPushAgent = PushAgent.getInstance(MaintabActivity.this.mContext);
                     mPushAgent.setAlias(PreferencesHelper.find("userid", ""), "userId", new UTrack.ICallBack() {
                         @Override
-                        public void onMessage(boolean b, String s) {
-                            LogUtil.e("boolean:" + b + "----------s:" + s);
+                        public void onMessage(boolean success, String message) {
+                            LogUtil.e("boolean:" + success + "----------s:" + message);
                         }
                     });
                     MQManager.getInstance(MaintabActivity.this.mContext).registerDeviceToken(loginBean.getToken(), new OnRegisterDeviceTokenCallback() {

@@ -52,7 +52,7 @@ public class PayPasswordActivity extends BaseActivity {
         // Nothing here disables it again.
         edtPwd.setSecurityEditCompleListener(new PasswordInputView.SecurityEditCompleListener() {
             @Override
-            public void onNumCompleted(String str) {
+            public void onNumCompleted(String num) {
                 commitTV.setClickable(true);
                 commitTV.setBackgroundResource(R.drawable.bg_solid_yellow);
             }
