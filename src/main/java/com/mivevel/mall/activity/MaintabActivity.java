@@ -130,21 +130,21 @@ public class MaintabActivity extends BaseActivity implements View.OnClickListene
                     // The three ranges (26 and up, 21 to 25, below 21) never overlap, so exactly
                     // one branch applies.
                     Intent intent = new Intent(Settings.ACTION_SETTINGS);
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // android 8.0引导
                         intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                         intent.putExtra(Settings.EXTRA_APP_PACKAGE, AppEnter.getInstance().getPackageName());
                     }
                     // Below 26 there is no public constant for this action, so the action string
                     // and extras are given literally.
-                    if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         // android 5.0-7.0
                         intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                         intent.putExtra("app_package", AppEnter.getInstance().getPackageName());
                         intent.putExtra("app_uid", AppEnter.getInstance().getApplicationInfo().uid);
 
                     }
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
                         // 其他
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
