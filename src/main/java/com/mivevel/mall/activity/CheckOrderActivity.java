@@ -43,7 +43,7 @@ public class CheckOrderActivity extends BaseActivity {
      * Passed to the invoice screen and matched again in onActivityResult, where only a RESULT_OK
      * reply with this code is applied.
      */
-    private static int INVOICE_TYPE = 100;     //选择发票页面的请求码
+    private static int SELECT_INVOICE = 100;     //选择发票页面的请求码
     @BindView(R.id.checkBox)
     CheckBox checkBox;                        // 是否需要发票
     @BindView(R.id.rlytInvoice)
@@ -281,7 +281,7 @@ public class CheckOrderActivity extends BaseActivity {
     @OnClick(R.id.rlytInvoice)
     public void selectInvoice() {
         // Hands the current invoice selection over with the request code matched on return.
-        NavigationHelper.getInstance().startInvoiceActivity(INVOICE_TYPE, titleType, invoiceTitle, invoiceNo);
+        NavigationHelper.getInstance().startInvoiceActivity(SELECT_INVOICE, titleType, invoiceTitle, invoiceNo);
     }
 
     /**
@@ -347,7 +347,7 @@ public class CheckOrderActivity extends BaseActivity {
                 // Re-price with the new address and the current coupon.
                 updateOrder();
             }
-        } else if (requestCode == INVOICE_TYPE && resultCode == RESULT_OK) {
+        } else if (requestCode == SELECT_INVOICE && resultCode == RESULT_OK) {
 
             titleType = data.getStringExtra("titleType");
             invoiceTitle = data.getStringExtra("invoiceTitle");
