@@ -46,7 +46,7 @@ public class PayEditMoneyActivity extends BaseActivity {
      * True only while the amount field is non-empty. Read right after being set to choose the pay
      * button state.
      */
-    private boolean AMOUNT = false;//是否已输入金额
+    private boolean hasAmount = false;//是否已输入金额
     private StoreInfoBean storeInfoBean;
 
 
@@ -89,15 +89,15 @@ public class PayEditMoneyActivity extends BaseActivity {
                 }
 
                 if (payAmount.length() != 0) {
-                    AMOUNT = true;
+                    hasAmount = true;
                     finalAmount.setText(payAmount.getText().toString());
                 } else {
-                    AMOUNT = false;
+                    hasAmount = false;
                     finalAmount.setText("");
                 }
 
                 //设置付款按钮状态
-                if (AMOUNT) {
+                if (hasAmount) {
                     payBtn.setEnabled(true);
                     payBtn.setBackgroundResource(R.drawable.bt_selector);
                 } else {
