@@ -485,13 +485,13 @@ public class BuyCarActivity extends BaseActivity implements BuyCarAdapter.CheckI
                 stringBuffer.append(product.getId() + ",");
                 // This counts chosen lines, not units. Two lines with quantities 3 and 5 give 2.
                 totalCount++;
-                BigDecimal b1 = new BigDecimal(product.getPrice());
-                BigDecimal b2 = new BigDecimal(product.getNum());
+                BigDecimal price = new BigDecimal(product.getPrice());
+                BigDecimal num = new BigDecimal(product.getNum());
 
                 // Each line is rounded to 2 places (half up) before it is added, so the total
                 // always matches the sum of the per-line amounts. For example, 0.125 × 1 gives
                 // 0.13, and 3.335 × 2 = 6.670 stays 6.67.
-                totalAmount = totalAmount.add(b1.multiply(b2).setScale(2, BigDecimal.ROUND_HALF_UP));
+                totalAmount = totalAmount.add(price.multiply(num).setScale(2, BigDecimal.ROUND_HALF_UP));
             }
         }
 

@@ -163,8 +163,8 @@ public class LoginActivity extends BaseActivity {
 
         private EditText mEditText;
 
-        public CustomTextWatcher(EditText e) {
-            mEditText = e;
+        public CustomTextWatcher(EditText editText) {
+            mEditText = editText;
         }
 
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
