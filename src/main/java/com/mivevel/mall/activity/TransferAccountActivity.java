@@ -51,12 +51,12 @@ public class TransferAccountActivity extends BaseActivity {
         next.setBackgroundResource(R.drawable.bg_btn_deep_gray);
         phoneNum.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Only a length of exactly 11 enables Next; 10 or 12 keeps it gray and disabled.
                 // This runs on every edit, deletes and pastes included.
                 if (phoneNum.length() == 11) {
@@ -69,7 +69,7 @@ public class TransferAccountActivity extends BaseActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
 
             }
         });

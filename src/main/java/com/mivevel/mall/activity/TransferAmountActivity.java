@@ -56,20 +56,20 @@ public class TransferAmountActivity extends BaseActivity {
         transfer.setBackgroundResource(R.drawable.bg_btn_deep_gray);
         amount.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // A lone "0" is cleared, so the amount can never begin with zero. setText("")
                 // re-enters this watcher with empty text, and that pass disables the button.
-                if (charSequence.toString().length()==1&&charSequence.toString().equals("0")){
+                if (s.toString().length()==1&&s.toString().equals("0")){
                     amount.setText("");
                     return;
                 }
                 // amount.length() reads the field's current text, which here is the same as
-                // charSequence.
+                // s.
                 if (amount.length() != 0) {
                     transfer.setEnabled(true);
                     transfer.setBackgroundResource(R.drawable.bt_selector);
@@ -80,7 +80,7 @@ public class TransferAmountActivity extends BaseActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
