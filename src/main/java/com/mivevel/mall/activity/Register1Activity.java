@@ -198,9 +198,9 @@ public class Register1Activity extends BaseActivity {
 
                     PushAgent.getInstance(Register1Activity.this.mContext).setAlias(PreferencesHelper.find("userid", ""), "userId", new UTrack.ICallBack() {
                         @Override
-                        public void onMessage(boolean b, String s) {
+                        public void onMessage(boolean success, String message) {
 
-                            LogUtil.e("boolean:" + b + "----------s:" + s);
+                            LogUtil.e("boolean:" + success + "----------s:" + message);
                         }
                     });
                     MQManager.getInstance(Register1Activity.this.mContext).registerDeviceToken(result.getToken(), new OnRegisterDeviceTokenCallback() {
@@ -210,7 +210,7 @@ public class Register1Activity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(int i, String s) {
+                        public void onFailure(int code, String message) {
                             LogUtil.e("美洽注册设备失败");
                         }
                     });

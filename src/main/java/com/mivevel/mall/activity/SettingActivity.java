@@ -162,8 +162,8 @@ public class SettingActivity extends BaseActivity {
                         //解除设备绑定
                         PushAgent.getInstance(SettingActivity.this.mContext).deleteAlias(PreferencesHelper.find("userid", ""), "userId", new UTrack.ICallBack() {
                             @Override
-                            public void onMessage(boolean b, String s) {
-                                LogUtil.e("delete>>>>boolean:" + b + "----------s:" + s);
+                            public void onMessage(boolean success, String message) {
+                                LogUtil.e("delete>>>>boolean:" + success + "----------s:" + message);
                             }
                         });
                         AppEnter.exitAccount();
