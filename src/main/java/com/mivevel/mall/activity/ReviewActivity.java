@@ -125,7 +125,7 @@ public class ReviewActivity extends BaseActivity {
         gvPhoto.setAdapter(photoAdapter);
         gvPhoto.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Without storage permission the picker is not opened; the dialog offers to open
                 // the app's system settings page instead.
                 if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -138,7 +138,7 @@ public class ReviewActivity extends BaseActivity {
                 } else {
                     // Only the add tile at index 0 opens the picker; taps on photos do nothing
                     // here.
-                    if (i == 0) {
+                    if (position == 0) {
                         // The current selection is passed in so it comes back preselected, and the
                         // result replaces both lists in onActivityResult.
                         PhotoPicker.builder()
@@ -314,7 +314,7 @@ public class ReviewActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // result of the photo picker (233) or the photo preview (666)
-            if (requestCode == 233
+            if (requestCode == PhotoPicker.REQUEST_CODE
                     || requestCode == 666) {
                 List<String> photos = null;
                 if (data != null) {
