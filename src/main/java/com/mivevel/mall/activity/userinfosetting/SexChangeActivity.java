@@ -69,9 +69,9 @@ public class SexChangeActivity extends BaseActivity {
         // it. From then on, usersex is the checked button's label text.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                int radioButtonId = radioGroup.getCheckedRadioButtonId();
-                RadioButton rb = (RadioButton) findViewById(radioButtonId);
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                int radioButtonId = group.getCheckedRadioButtonId();
+                RadioButton rb = findViewById(radioButtonId);
                 usersex=rb.getText().toString();
             }
         });
