@@ -89,13 +89,13 @@ public class ResetLoginPassActivity extends BaseActivity {
         getTitleDelegate().setTitleTextColor(ContextCompat.getColor(this, R.color.color_black));
         getTitleDelegate().setLeftDrawable(R.drawable.icon_gray_back);
 
-        reset = (Button) findViewById(R.id.reset);
-        oldpassword = (EditText) findViewById(R.id.oldpassword);
+        reset = findViewById(R.id.reset);
+        oldpassword = findViewById(R.id.oldpassword);
         // The prefilled text keeps the old-password field non-empty, so the watcher's first
         // condition holds without typing.
         oldpassword.setText("test");
-        newpassword = (EditText) findViewById(R.id.newpassword);
-        repeat = (EditText) findViewById(R.id.repeat);
+        newpassword = findViewById(R.id.newpassword);
+        repeat = findViewById(R.id.repeat);
 
         // The button starts disabled and is enabled only once all three fields hold text.
         reset.setEnabled(false);

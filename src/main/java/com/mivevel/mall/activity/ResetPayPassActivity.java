@@ -70,11 +70,11 @@ public class ResetPayPassActivity extends BaseActivity implements View.OnClickLi
         STATE = Integer.valueOf(tmp);
         smscode = getIntent().getStringExtra("smscode");//验证码
 
-        tv = (TextView) findViewById(R.id.tv);
-        set = (Button) findViewById(R.id.set);
-        backImg = (ImageView) findViewById(R.id.backImg2);
-        edtPwd = (PasswordInputView) findViewById(R.id.trader_pwd_set_pwd_edittext);
-        keyboardView = (LinearLayout) findViewById(R.id.keyboardView2);
+        tv = findViewById(R.id.tv);
+        set = findViewById(R.id.set);
+        backImg = findViewById(R.id.backImg2);
+        edtPwd = findViewById(R.id.trader_pwd_set_pwd_edittext);
+        keyboardView = findViewById(R.id.keyboardView2);
         // TYPE_NULL keeps the system keyboard hidden, so digits reach edtPwd only through the
         // NumKeyboardUtil keyboard.
         edtPwd.setInputType(android.text.InputType.TYPE_NULL);//限制弹出系统键盘

@@ -422,7 +422,7 @@ public class SearchActivity extends BaseActivity implements
 
     @Override
     public void getChildView(View view, int layoutResId) {
-        final GridView gvSortFilter = (GridView) view.findViewById(R.id.gvPopupSort);
+        final GridView gvSortFilter = view.findViewById(R.id.gvPopupSort);
         filterAdapter = new SortFilterAdapter(mContext, this);
         // Categories are cached after the first successful fetch, so later opens skip the request.
         if (catBeans != null) {

@@ -3,7 +3,6 @@ package com.mivevel.mall.activity;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -113,7 +112,7 @@ public class SettingOfAccountMsgActivity extends BaseActivity {
                     // The avatar loads only when the URL is non-empty and a context exists.
                     // Otherwise the current image stays.
                     if (!(AbStrUtil.isEmpty(loginBean.getUserIcon())) && SettingOfAccountMsgActivity.this.mContext != null) {
-                        Glide.with((Context) SettingOfAccountMsgActivity.this.mContext).load(loginBean.getUserIcon()).into(portraitImg);
+                        Glide.with(SettingOfAccountMsgActivity.this.mContext).load(loginBean.getUserIcon()).into(portraitImg);
                     }
                     nicknameTV.setText(loginBean.getNickName());
                     // The nickname is also cached in preferences.
@@ -197,9 +196,9 @@ public class SettingOfAccountMsgActivity extends BaseActivity {
     }
 
     private void initlistener(View contenview, final PopupWindow popupWindow) {
-        TextView cancel = (TextView) contenview.findViewById(R.id.dealdate_cancel);
-        TextView commit = (TextView) contenview.findViewById(R.id.dealdate_commit);
-        final EditText passwordTV = (EditText) contenview.findViewById(R.id.passwordTV);
+        TextView cancel = contenview.findViewById(R.id.dealdate_cancel);
+        TextView commit = contenview.findViewById(R.id.dealdate_commit);
+        final EditText passwordTV = contenview.findViewById(R.id.passwordTV);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -394,7 +393,7 @@ public class SettingOfAccountMsgActivity extends BaseActivity {
             @Override
             protected void onSuccess(Call call, Response response, String result) {
                 // The avatar view changes only after the server accepts the new icon.
-                Glide.with((Context) SettingOfAccountMsgActivity.this.mContext).load(iconUrl).into(portraitImg);
+                Glide.with(SettingOfAccountMsgActivity.this.mContext).load(iconUrl).into(portraitImg);
             }
 
             @Override
