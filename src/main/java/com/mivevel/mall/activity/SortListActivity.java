@@ -88,10 +88,10 @@ public class SortListActivity extends BaseActivity {
     private void requestPageList() {
         RequestUtils.catList(parentId, new HttpCallBack<List<SortBean.ChildrenBeanX.ChildrenBean>>(mContext) {
             @Override
-            protected void onSuccess(Call call, Response response, List<SortBean.ChildrenBeanX.ChildrenBean> s) {
+            protected void onSuccess(Call call, Response response, List<SortBean.ChildrenBeanX.ChildrenBean> result) {
                 // A null or empty list leaves the screen unchanged, with no tabs.
-                if (s != null && s.size() > 0) {
-                    initData(s);
+                if (result != null && result.size() > 0) {
+                    initData(result);
                 }
             }
 
@@ -102,8 +102,8 @@ public class SortListActivity extends BaseActivity {
         });
     }
 
-    private void initData(List<SortBean.ChildrenBeanX.ChildrenBean> s) {
-        childrenBeanList = s;
+    private void initData(List<SortBean.ChildrenBeanX.ChildrenBean> childrenBeans) {
+        childrenBeanList = childrenBeans;
         // The title is cleared here, so getCatId sets the group name after this call.
         getTitleDelegate().setTitle("");
         // mTitles and fragments are filled in the same order, so tab i shows fragment i.
@@ -128,9 +128,9 @@ public class SortListActivity extends BaseActivity {
     private void getCatId() {
         RequestUtils.category(new HttpCallBack<SortBean>(mContext) {
             @Override
-            protected void onSuccess(Call call, Response response, SortBean s) {
-                if (s != null) {
-                    List<SortBean.ChildrenBeanX> sortBeanList = s.getChildren();
+            protected void onSuccess(Call call, Response response, SortBean result) {
+                if (result != null) {
+                    List<SortBean.ChildrenBeanX> sortBeanList = result.getChildren();
                     if (sortBeanList != null && sortBeanList.size() > 0) {
                         for (int j = 0; j < sortBeanList.size(); j++) {
                             SortBean.ChildrenBeanX sortBean = sortBeanList.get(j);
