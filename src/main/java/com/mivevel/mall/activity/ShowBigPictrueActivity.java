@@ -32,7 +32,7 @@ public class ShowBigPictrueActivity extends BaseActivity {
     @BindView(R.id.current_position_tv)
     TextView currentPositionTV;
     @BindView(R.id.pic_counts_tv)
-    TextView picVountsTV;
+    TextView picCountsTV;
 
     private List<String> valueList;
 
@@ -65,7 +65,7 @@ public class ShowBigPictrueActivity extends BaseActivity {
                 currentPositionTV.setText(String.valueOf(i + 1));
             }
         });
-        picVountsTV.setText(String.valueOf(valueList.size()));
+        picCountsTV.setText(String.valueOf(valueList.size()));
         currentPositionTV.setText(String.valueOf(position + 1));
         viewPager.setCurrentItem(position);
     }

@@ -32,7 +32,7 @@ public class ShowBigPictrueActivity_ViewBinding implements Unbinder {
     View view;
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager_show_bigPic, "field 'viewPager'", HackyViewPager.class);
     target.currentPositionTV = Utils.findRequiredViewAsType(source, R.id.current_position_tv, "field 'currentPositionTV'", TextView.class);
-    target.picVountsTV = Utils.findRequiredViewAsType(source, R.id.pic_counts_tv, "field 'picVountsTV'", TextView.class);
+    target.picCountsTV = Utils.findRequiredViewAsType(source, R.id.pic_counts_tv, "field 'picCountsTV'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ivSave, "method 'onViewClicked'");
     ivSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class ShowBigPictrueActivity_ViewBinding implements Unbinder {
 
     target.viewPager = null;
     target.currentPositionTV = null;
-    target.picVountsTV = null;
+    target.picCountsTV = null;
 
     // Dropping the listener releases its reference to the activity.
     ivSaveView.setOnClickListener(null);
