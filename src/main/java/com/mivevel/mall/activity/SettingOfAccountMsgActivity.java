@@ -258,14 +258,14 @@ public class SettingOfAccountMsgActivity extends BaseActivity {
                     boolean canCamera = pkg.checkPermission("android.permission.CAMERA", getPackageName()) == PackageManager.PERMISSION_GRANTED ? true : false;
                     // The camera needs both write-storage and camera permission. If either is
                     // missing, both are requested.
-                    if (Build.VERSION.SDK_INT >= 23 && !(canReadExter && canCamera)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !(canReadExter && canCamera)) {
                         requestPermission();
                     } else {
                         startCamera();
                     }
                     break;
                 case 1:
-                    if (Build.VERSION.SDK_INT >= 23 && !(canReadExter)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !(canReadExter)) {
                         requestPermissionAlbum();
                     } else {
                         startPick(dialog);
