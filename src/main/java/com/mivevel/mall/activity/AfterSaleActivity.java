@@ -438,7 +438,7 @@ public class AfterSaleActivity extends BaseActivity {
         // Only results for request codes 233 and 666 are handled. The settings page started with
         // 123 falls through here.
         if (resultCode == Activity.RESULT_OK &&
-                (requestCode == 233 || requestCode == 666)) {
+                (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 666)) {
             List<String> photos = null;
             if (data != null) {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
