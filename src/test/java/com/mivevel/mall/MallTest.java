@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import com.bumptech.glide.Glide;
 import com.mivevel.mall.activity.MaintabActivity;
 import com.mivevel.mall.helper.PreferencesHelper;
 import com.mivevel.mall.http.HttpHelper;
@@ -55,12 +56,21 @@ public abstract class MallTest {
         clicks.setBoolean(null, true);
     }
 
-    /** Lets the requests a test left running answer within it, so that no answer lands in the next test. */
+    /** Lets the requests and image loads a test left running answer within it, so that no answer lands in the next test. */
     @After
-    public void finishRequests() {
+    public void finishRequests() throws ReflectiveOperationException {
         answers();
+        Object engine = field(Glide.get(RuntimeEnvironment.getApplication()), "engine");
+        Map<?, ?> imageLoads = (Map<?, ?>) field(engine, "jobs");
+        waitFor(imageLoads::isEmpty);
         // and the frames they asked for are drawn now
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** Waits until every request sent has been answered on the main thread. */
