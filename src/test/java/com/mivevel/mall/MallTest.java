@@ -77,9 +77,7 @@ public abstract class MallTest {
     protected static void answers() {
         OkHttpClient client;
         try {
-            Field field = HttpHelper.class.getDeclaredField("mOkHttpClient");
-            field.setAccessible(true);
-            client = (OkHttpClient) field.get(HttpHelper.getInstance());
+            client = (OkHttpClient) field(HttpHelper.getInstance(), "mOkHttpClient");
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
